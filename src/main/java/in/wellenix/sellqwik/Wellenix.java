@@ -1466,9 +1466,12 @@ public class Wellenix extends Application {
 	 *            server address.
 	 * @param params
 	 *            request parameters.
+	 * @param proceed
+	 *            false when the caller goes on by itself (LoginActivity).
+	 * @return the server's reply, or null when none came.
 	 */
 
-	private void postlogin(String endpoint, Map<String, String> params) {
+	private String postlogin(String endpoint, Map<String, String> params, boolean proceed) {
 
 		String data = "";
 		URL url;
@@ -1646,6 +1649,9 @@ public class Wellenix extends Application {
 
 				}
 				checkLogin = false;
+				if (!proceed) {
+					return msgD;
+				}
 				if (ischeckin) {
 					Intent intent = new Intent(this,
 							SimpleWidgetProvider.class);
@@ -1673,7 +1679,7 @@ public class Wellenix extends Application {
 			Log.d(TAG, "Rest postlogin exception  " + e.getMessage());
 			hideProgress();
 			checkLogin = false;
-			if (Constant.ENABLE_IMPLICT_LOGIN
+			if (proceed && Constant.ENABLE_IMPLICT_LOGIN
 					&& getInstance().getPrefs().getIsLogin()) {
 
 				startHomeActivity(getApplicationContext(), null);
@@ -1685,7 +1691,7 @@ public class Wellenix extends Application {
 				hideProgress();
 			}
 		}
-
+		return null;
 	}
 
 	/**
@@ -1909,36 +1915,46 @@ public class Wellenix extends Application {
 		}
 
 		protected String doInBackground(String... urls) {
-			try {
-				dto = getInstance().getPrefs().getUserLoginDTO();
-				String name = urls[0];
-
-				if (name == null || name.length() == 0) {
-					name = "sampleuser";
-
-				}
-
-				TelephonyManager mTelephonyMgr;
-				mTelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-
-				String devIMEI = mTelephonyMgr.getDeviceId();
-
-				String url_reg = Constant.LOGIN_URL + "?name=" + name
-						+ "&imei=" + devIMEI;
-				Map<String, String> params = new HashMap<String, String>();
-				params.put("name", name);
-				params.put("imei", devIMEI);
-				postlogin(url_reg, params);
-			} catch (Exception e) {
-				Log.d(TAG, "Rest RetrieveLoginTask exception " + e);
-			}
-
+			login(urls[0], true);
 			return null;
 		}
 
 		protected void onPostExecute() {
 			hideProgress();
 		}
+	}
+
+	/**
+	 * Sends the login request for name (the login pin, or the shop name) and stores the result.
+	 * Call it off the main thread. With proceed false, nothing is started afterwards.
+	 * 
+	 * @return the server's reply, or null when none came.
+	 */
+	public String login(String name, boolean proceed) {
+		try {
+			dto = getInstance().getPrefs().getUserLoginDTO();
+
+			if (name == null || name.length() == 0) {
+				name = "sampleuser";
+
+			}
+
+			TelephonyManager mTelephonyMgr;
+			mTelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+
+			String devIMEI = mTelephonyMgr.getDeviceId();
+
+			String url_reg = Constant.LOGIN_URL + "?name=" + name
+					+ "&imei=" + devIMEI;
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("name", name);
+			params.put("imei", devIMEI);
+			return postlogin(url_reg, params, proceed);
+		} catch (Exception e) {
+			Log.d(TAG, "Rest RetrieveLoginTask exception " + e);
+		}
+
+		return null;
 	}
 
 }

@@ -479,8 +479,7 @@ public class CategoryDetailsActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, i);
 		Log.d("CatDetails", "onActivityResult order placeOrder " + requestCode);
 		if (requestCode == 100 && resultCode == RESULT_OK && i != null) {
-			ProductItem item = (ProductItem) getIntent().getSerializableExtra(
-					"item");
+			ProductItem item = (ProductItem) i.getSerializableExtra("item");
 			if (item != null) {
 				placeOrder(item);
 			}

@@ -707,6 +707,17 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 		}
 	}
 
+	@Override
+	public void onValidationFailed(View failedView, Rule<?> failedRule) {
+		String message = failedRule.getFailureMessage();
+		if (failedView instanceof EditText) {
+			failedView.requestFocus();
+			((EditText) failedView).setError(message);
+		} else {
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	/**
 	 * Both buttons close the screen with RESULT_OK.
 	 */

@@ -10,7 +10,7 @@ public class GCMReceiver extends GCMBroadcastReceiver {
     protected String getGCMIntentServiceClassName(Context context) {
         // The service is looked up by this name at runtime. A class must exist under exactly this
         // name, or incoming messages have no service to start.
-        return "com.dexxtr.gcm.GCMService";
+        return "in.wellenix.sellqwik.brightline.GCMIntentService";
     }
 
 }

@@ -179,7 +179,7 @@ public class CustomerInfo extends BaseActivity {
 			txtlname.setVisibility(View.VISIBLE);
 			txtlname.setText(customer.firstname);
 			TextView txtemail = (TextView) findViewById(R.id.txtemailid);
-			if (customer.email != null) {
+			if (customer.email == null) {
 				txtemail.setVisibility(View.VISIBLE);
 				txtemail.setText("contact@sales.example");
 			} else {

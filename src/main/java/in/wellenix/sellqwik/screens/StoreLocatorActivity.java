@@ -64,7 +64,7 @@ public class StoreLocatorActivity extends BaseActivity {
 	 */
 	private static int REQUEST_LAUNCH = 0, REQUEST_DOWNLOAD = 1;
 
-	private GoogleMap map;
+	GoogleMap map;
 	String TAG = StoreLocatorActivity.class.getName();
 	EditText enterText;
 
@@ -1085,7 +1085,8 @@ public class StoreLocatorActivity extends BaseActivity {
 
 	/**
 	 * Reads the same row set initView queries, limited to the distributor group when
-	 * MAP_CUSTOMER_SELECTION is set, into Customer objects and logs them.
+	 * MAP_CUSTOMER_SELECTION is set, into Customer objects and logs them. When a map is shown
+	 * (MyMapActivity sets it), they are marked on it.
 	 */
 	public void displayMap() {
 
@@ -1180,6 +1181,9 @@ public class StoreLocatorActivity extends BaseActivity {
 					"Rest RetrieveCustomerInfo display customerlist size "
 							+ customerlist.size());
 
+		}
+		if (map != null) {
+			loadMap(customerlist);
 		}
 	}
 

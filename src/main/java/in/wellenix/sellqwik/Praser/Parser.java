@@ -88,11 +88,10 @@ public class Parser {
      */
     static HashMap parentCategories = new HashMap<String, ArrayList<CategoryItem>>();
     /**
-     * Parses a category response and hands the grouped categories and the Home id to the screen.
-     * It then bulk-inserts the rows into the category provider. context must be a
-     * CustomGridListActivity, because the cast throws before anything is saved otherwise. Insert
-     * and count failures are logged and not rethrown; an exception from parseCategories is not
-     * caught here.
+     * Parses a category response, hands the grouped categories and the Home id to the screen when
+     * it is a CustomGridListActivity, then bulk-inserts the rows into the category provider for
+     * any caller. topData may be null. Insert and count failures are logged and not rethrown; an
+     * exception from parseCategories is not caught here.
      */
     public static void parseAndSaveCategories(final Context context,SoapObject response,ArrayList<CategoryItem> topData,CustomGridListActivity.CustomLayoutArrayAdapter catAdapter ){
         // Both lists are cleared so rows from an earlier call are not inserted again. The null
@@ -112,7 +111,8 @@ public class Parser {
         parseCategories(context,response,topData ,catAdapter);
 
         Log.d(Parser.class.getSimpleName(), "DB parseAndSaveCategories parentCategories "+parentCategories);
-        ((CustomGridListActivity) context).displaysetMapItems(parentCategories,homeCatID);
+        if (context instanceof CustomGridListActivity)
+            ((CustomGridListActivity) context).displaysetMapItems(parentCategories,homeCatID);
         Log.d(Parser.class.getSimpleName(), "DB parseAndSaveCategories categoryList "+categoryList);
         if(categoryList != null && categoryList.size()>0){
             Log.d(Parser.class.getSimpleName(), "DB parseAndSaveCategories categoryList "+categoryList.size());
@@ -146,7 +146,7 @@ public class Parser {
      * also adds the item to parentCategories under its parent id. The nested calls' return values
      * are ignored because everything goes to the static fields and topData, and the list returned
      * is the static categoryList itself. categoryList must already exist, as
-     * parseAndSaveCategories arranges, and topData must not be null.
+     * parseAndSaveCategories arranges; a null topData is left out.
      */
     public static ArrayList<ContentValues> parseCategories(Context context,SoapObject response,ArrayList<CategoryItem> topData,CustomGridListActivity.CustomLayoutArrayAdapter catAdapter) {
 
@@ -341,7 +341,8 @@ public class Parser {
 
                                     // Every new category is added to topData in walk order,
                                     // whether it was grouped or not.
-                                    topData.add(category);
+                                    if (topData != null)
+                                        topData.add(category);
 
                                     Log.d("RetrieveMainCategoryTask ","DB parseTree check topData "+topData);
                                     if (topData != null)

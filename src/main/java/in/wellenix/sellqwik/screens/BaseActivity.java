@@ -1323,8 +1323,10 @@ public abstract class BaseActivity extends ActionBarActivity {
 			getSupportActionBar().setCustomView(ll, params);
 		}
 
+		// The appcompat action bar has no android.R.id.home view; the padding is for one that has.
 		ImageView view = (ImageView) findViewById(android.R.id.home);
-		view.setPadding(20, 0, 20, 0);
+		if (view != null)
+			view.setPadding(20, 0, 20, 0);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 		getSupportActionBar().setBackgroundDrawable(

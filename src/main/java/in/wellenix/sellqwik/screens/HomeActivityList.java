@@ -655,10 +655,9 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 				androidHttpTransport.call("", env); 
 				SoapObject response = (SoapObject) env.getResponse();
 				Log.d("RetrieveMainCategoryTask -- catalogCategoryTree", "result topData "+topData);
-					// topData is cleared on the worker thread while the adapter holds the same
-					// list.
-					topData.clear();
-					Parser.parseAndSaveCategories(HomeActivityList.this,response, topData,null);
+					// Parser only saves the tree; topData, which the adapter holds, is not touched
+					// on this worker thread.
+					Parser.parseAndSaveCategories(HomeActivityList.this,response, null,null);
 					ResponseData resp = new ResponseData();
 					resp.sessionId = respid;
 					return resp;
@@ -684,9 +683,16 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 			return null;
 		}
 
+		/**
+		 * A new instance lists the saved tree, and its drawer too.
+		 */
 		@Override
 		protected void onPostExecute(ResponseData data) {
 			Log.d(TAG, "onCreate HomeActivity  data "+data);
+			if(data!=null){
+				startActivity(new Intent(HomeActivityList.this, HomeActivityList.class));
+				finish();
+			}
 		}
 	}
 	

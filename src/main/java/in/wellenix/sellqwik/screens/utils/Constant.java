@@ -19,7 +19,7 @@ public class Constant {
 	 * use instead of caching a copy.
 	 */
 	public static String URL = getString(R.string.url);
-	public static String ORDER_URL = "http://shop.example/store/order.php";
+	public static String ORDER_URL = getString(R.string.order_url);
 	public static String LOGIN_URL = getString(R.string.loginurl);
 	public static String STATE_CODE_URL = getString(R.string.stateCodeUrl);
 	public static String ENQUIRY_URL = getString(R.string.enquiryurl);
@@ -29,7 +29,7 @@ public class Constant {
 	public static final String username = getString(R.string.login_username); 
 	public static final String apikey = getString(R.string.apikey);
 	
-	public static String CAT_IMG_URL = "http://shop.example/magento/media";
+	public static String CAT_IMG_URL = getString(R.string.cat_img_url);
 	public static String CAT_IMG_PATH = "/catalog/category/";
 	
 	

@@ -1,0 +1,176 @@
+package in.wellenix.sellqwik.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import in.wellenix.sellqwik.Wellenix;
+import in.wellenix.sellqwik.screens.utils.Constant;
+import in.wellenix.sellqwik.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A Service despite its name. Wellenix.invokeAlarm starts it with the "ischecktrue" extra and then
+ * every ten minutes through the repeating alarm; each start sends the current location, with the
+ * user, the device and the check-in date, to Constant.LOCATION_URL. Only
+ * Wellenix.startServiceCheckout cancels the alarm and stops it.
+ */
+public class LocationTrackingActivity extends Service implements LocationListener {
+
+	private static final String TAG = "LocationTrackingActivity";
+	LocationManager locationManager;
+	boolean ischecktrue;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent != null) {
+			ischecktrue = intent.getBooleanExtra("ischecktrue", false);
+		}
+		Log.d(TAG, "Service onStartCommand ischecktrue " + ischecktrue);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		Location location = null;
+		try {
+			location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			if (location == null) {
+				location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			}
+			if (location == null) {
+				// No fix yet: the first one that comes is sent.
+				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+			}
+		} catch (Exception e) {
+			Log.d(TAG, "Service location exception " + e);
+		}
+		if (location != null) {
+			new SendMapLocationTask(location).execute("");
+		}
+		return START_NOT_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Log.d(TAG, "Service onDestroy");
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+		Log.i(TAG, "Service onLocationChanged method location " + location);
+		locationManager.removeUpdates(this);
+		new SendMapLocationTask(location).execute("");
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+	}
+
+	@Override
+	public void onProviderDisabled(String provider) {
+	}
+
+	/**
+	 * Posts one location off the main thread. A failure is only logged; the alarm sends the next
+	 * one.
+	 */
+	class SendMapLocationTask extends AsyncTask<String, String, String> {
+		Location location;
+
+		public SendMapLocationTask(Location location) {
+			this.location = location;
+		}
+
+		@Override
+		protected String doInBackground(String... s) {
+			String name = Wellenix.getInstance().getPrefs().getCustomerName();
+			if (name == null) {
+				name = "";
+			}
+			Map<String, String> params = new LinkedHashMap<String, String>();
+			params.put("user", name);
+			params.put("deviceid", String.valueOf(Wellenix.getInstance().getPrefs().getDeviceID()));
+			params.put("latitude", String.valueOf(location.getLatitude()));
+			params.put("longitude", String.valueOf(location.getLongitude()));
+			params.put("date", String.valueOf(Wellenix.getInstance().getPrefs().getDate()));
+			params.put("ischeckin", String.valueOf(ischecktrue));
+			try {
+				return post(Constant.LOCATION_URL, params);
+			} catch (IOException e) {
+				Log.d(TAG, "Service SendMapLocationTask exception " + e);
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Posts the parameters as a form body and returns the reply's text.
+	 */
+	private String post(String endpoint, Map<String, String> params) throws IOException {
+		StringBuilder bodyBuilder = new StringBuilder();
+		Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<String, String> param = iterator.next();
+			bodyBuilder.append(param.getKey()).append('=')
+					.append(URLEncoder.encode(param.getValue(), "UTF-8"));
+			if (iterator.hasNext()) {
+				bodyBuilder.append('&');
+			}
+		}
+		byte[] bytes = bodyBuilder.toString().getBytes("UTF-8");
+		Log.d(TAG, "Rest Posting '" + bodyBuilder + "' to " + endpoint);
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(endpoint).openConnection();
+			conn.setDoOutput(true);
+			conn.setUseCaches(false);
+			conn.setFixedLengthStreamingMode(bytes.length);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type",
+					"application/x-www-form-urlencoded;charset=UTF-8");
+			OutputStream out = conn.getOutputStream();
+			out.write(bytes);
+			out.close();
+			Log.d(TAG, "Rest status : " + conn.getResponseCode());
+			InputStream is = conn.getInputStream();
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			int ch;
+			while ((ch = is.read()) != -1) {
+				data.write(ch);
+			}
+			String message = new String(data.toByteArray(), "UTF-8");
+			Log.d(TAG, "Rest message : " + message);
+			return message;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+}

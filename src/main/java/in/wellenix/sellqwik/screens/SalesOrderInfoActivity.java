@@ -1491,16 +1491,13 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 						Log.d(TAG, "SalesOrderInfo convertView oItem.price " + oItem.price);
 
-						// Long.parseLong accepts only whole-number strings. A price such as
-						// "10.50" throws, the outer catch logs it, and the row is returned with
-						// only the views set before the throw.
-						long price  = Long.parseLong(oItem.price);
-						long qty = Long.parseLong(oItem.qtyOrdered);
+						// Prices come with decimals ("650.00"), so they are read as doubles.
+						double price  = Double.parseDouble(oItem.price);
+						double qty = Double.parseDouble(oItem.qtyOrdered);
 
 
-						// Example: price "120" and quantity "3" give a sub-total of "360". Values
-						// whose product exceeds the long range wrap silently.
-						long total = price * qty ;
+						// Example: price "120.00" and quantity "3" give a sub-total of "360.0".
+						double total = price * qty ;
 
 						Log.d(TAG, "populate SalesOrderInfo total " + total);
 

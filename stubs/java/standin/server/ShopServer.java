@@ -24,11 +24,13 @@
  *   /gcm/register, /gcm/unregister   regId (+ anything) -> 200
  *   /store/order.php  places an order (or a quotation), answers {"increment_id","status","grand_total"}:
  *                     customer_id (optional), firstname (shop name), lastname (city), email, telephone,
- *                     street, city, postcode, group_id, reference (optional shipping first name, e.g.
- *                     "#REF12"), comment (optional), isQuotation (true/1 -> status "quotation", else
- *                     "pending"), and per line i = 0, 1, ...: product_id[i] or sku[i], qty[i], and
- *                     optionally price[i] (unit price), name[i], image[i]; missing line fields come from
- *                     the catalogue. Values URL-encoded as in any form post.
+ *                     street, city, postcode, group_id (id or code), reference (optional shipping first
+ *                     name, e.g. "#REF12"), comment (optional), isQuotation (true/1 -> status
+ *                     "quotation", else "pending"), and per line i = 0, 1, ...: product_id[i] or sku[i],
+ *                     qty[i], and optionally price[i] (unit price), name[i], image[i]; missing line
+ *                     fields come from the catalogue (group price for the group). Values URL-encoded as
+ *                     in any form post. No firstname (nor customer) or no valid line -> HTTP 400
+ *                     {"error":"no customer"} / {"error":"no order lines"}.
  *   /media/...        the placeholder images under stubs/server/media/
  */
 package standin.server;
@@ -404,7 +406,7 @@ public final class ShopServer {
 
 	private void order(HttpExchange ex, Map<String, String> p) throws Exception {
 		ShopData.Customer customer = null;
-		if (!empty(p.get("customer_id")))
+		if (p.getOrDefault("customer_id", "").trim().matches("\\d+"))
 			customer = data.customer(Integer.parseInt(p.get("customer_id").trim()));
 		if (customer == null)
 			for (ShopData.Customer c : data.customers)
@@ -426,7 +428,10 @@ public final class ShopServer {
 		o.lastname = pick(p.get("lastname"), customer == null ? null : customer.lastname);
 		o.email = pick(p.get("email"), customer == null ? null : customer.email);
 		String group = pick(p.get("group_id"), customer == null ? null : String.valueOf(customer.groupId));
-		o.groupId = group == null ? null : Integer.valueOf(group.trim());
+		for (Map.Entry<Integer, String> g : data.groups.entrySet())
+			if (g.getValue().equalsIgnoreCase(group))
+				group = String.valueOf(g.getKey());
+		o.groupId = group != null && group.matches("\\d+") ? Integer.valueOf(group) : null;
 		o.shippingFirstname = pick(p.get("reference"), o.firstname);
 		o.address.put("firstname", o.firstname);
 		o.address.put("lastname", o.lastname);
@@ -462,8 +467,8 @@ public final class ShopServer {
 			item.put("image", pick(line.get("image"), product == null ? null : product.image));
 			o.items.add(item);
 		}
-		if (o.items.isEmpty()) {
-			reply(ex, 400, new JSONObject().put("error", "no order lines").toString());
+		if (empty(o.firstname) || o.items.isEmpty()) {
+			reply(ex, 400, new JSONObject().put("error", empty(o.firstname) ? "no customer" : "no order lines").toString());
 			return;
 		}
 		Map<String, String> h = new LinkedHashMap<>();
@@ -574,7 +579,7 @@ public final class ShopServer {
 	}
 
 	private static String url(String kind, String file) {
-		return file == null ? null : BASE_URL + "/media/catalog/" + kind + "/" + file;
+		return file == null || file.startsWith("http") ? file : BASE_URL + "/media/catalog/" + kind + "/" + file;
 	}
 
 	private List<ShopData.Category> children(int parent) {

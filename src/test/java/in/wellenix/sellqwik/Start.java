@@ -95,24 +95,24 @@ public class Start {
 
 	/**
 	 * Runs the main looper and the background tasks, letting the clock move on (the splash waits
-	 * for it), until an activity is started or, for 10 s of app time, none is. Returns the
-	 * intent of the activity started, or null.
+	 * for it), until an activity is started or, for 10 s of app time (at most a minute of real
+	 * time), none is. Returns the intent of the activity started, or null.
 	 */
 	static Intent settle(Application app) throws InterruptedException {
 		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int tick = 0; tick < 100; tick++) {
-			long deadline = System.currentTimeMillis() + 30000;
-			do {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(20);
-			} while ((background.getActiveCount() > 0 || !background.getQueue().isEmpty())
-					&& System.currentTimeMillis() < deadline);
+		long deadline = System.currentTimeMillis() + 60000;
+		for (int tick = 0; tick < 100 && System.currentTimeMillis() < deadline;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent started = shadowOf(app).getNextStartedActivity();
 			if (started != null) {
 				return started;
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (background.getActiveCount() > 0 || !background.getQueue().isEmpty()) {
+				Thread.sleep(20);
+			} else {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				tick++;
+			}
 		}
 		return null;
 	}

@@ -3,8 +3,8 @@ package in.wellenix.sellqwik;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import in.wellenix.sellqwik.brightline.R;
@@ -33,8 +33,8 @@ public class StartTest {
 			List<Activity> screens = Start.run(false);
 			Activity home = screens.get(screens.size() - 1);
 			assertEquals(HomeActivityList.class, home.getClass());
-			ListView list = (ListView) home.findViewById(R.id.sectionedGrid_list);
-			ListAdapter adapter = list.getAdapter();
+			AdapterView<?> list = (AdapterView<?>) home.findViewById(R.id.sectionedGrid_list);
+			Adapter adapter = list.getAdapter();
 			List<String> shown = new ArrayList<String>();
 			for (int i = 0; i < adapter.getCount(); i++) {
 				shown.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.text1)).getText().toString());

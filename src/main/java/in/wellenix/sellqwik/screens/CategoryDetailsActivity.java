@@ -481,7 +481,9 @@ public class CategoryDetailsActivity extends BaseActivity implements
 		if (requestCode == 100 && resultCode == RESULT_OK && i != null) {
 			ProductItem item = (ProductItem) i.getSerializableExtra("item");
 			if (item != null) {
-				placeOrder(item);
+				// The order goes on as the row's order button began it: a simple product's
+				// quantity popup, a configurable product's options.
+				adapter.placeOrder(item);
 			}
 		}
 	}

@@ -29,6 +29,7 @@ import in.wellenix.sellqwik.DTO.AssociatedItem;
 import in.wellenix.sellqwik.DTO.OrderItem;
 import in.wellenix.sellqwik.DTO.PriceItem;
 import in.wellenix.sellqwik.DTO.ProductItem;
+import in.wellenix.sellqwik.Praser.Parser;
 import in.wellenix.sellqwik.Wellenix;
 import in.wellenix.sellqwik.brightline.R;
 import in.wellenix.sellqwik.screens.utils.Constant;
@@ -136,6 +137,7 @@ public class OrderScreen1 extends BaseActivity {
 						if(productItem.type!=null && productItem.type.equals(Constant.PRODUCT_TYPE_CONFIGURABLE)){
 							Cursor cinfo=null;
 							try{
+								storeOptions(productItem.productId);
 								cinfo =  getContentResolver().query(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI, null,
 										AssociatedItem.KEY_CONFIG_PROD_ID+"=?", new String[]{productItem.productId}, AssociatedItem.KEY_ASSOCIATED_PROD_ID+" DESC");
 							}catch(Exception e){}
@@ -286,6 +288,7 @@ public class OrderScreen1 extends BaseActivity {
 				Log.d("Orderscreen1","  onOrder populatedata productItem.discount "+productItem.discount);
 				Cursor cinfo=null;
 				try{
+					storeOptions(productItem.productId);
 					cinfo =  getContentResolver().query(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI, null,
 							AssociatedItem.KEY_CONFIG_PROD_ID+"=?", new String[]{productItem.productId}, AssociatedItem.KEY_ASSOCIATED_PROD_ID+" ASC");
 				}catch(Exception e){
@@ -401,6 +404,33 @@ public class OrderScreen1 extends BaseActivity {
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * The product page stores a configurable product's options. Ordered from a list row, they
+	 * are not stored yet, so they are read from the product's associated-products column, as
+	 * DiscountPriceActivity does.
+	 */
+	private void storeOptions(String productId) {
+		Cursor c = getContentResolver().query(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI, null,
+				AssociatedItem.KEY_CONFIG_PROD_ID + "=?", new String[] { productId }, null);
+		boolean stored = c == null || c.getCount() > 0;
+		if (c != null) {
+			c.close();
+		}
+		Cursor cp = stored ? null : getContentResolver().query(Constant.PRODUCT_CONTENT_URI,
+				new String[] { ProductItem.KEY_ASSOC_PROD }, ProductItem.KEY_PRODUCT_ID + "=?", new String[] { productId }, null);
+		if (cp != null && cp.moveToFirst() && cp.getString(0) != null) {
+			Parser.associatedList = null;
+			ArrayList<ContentValues> options = Parser.parseAssociatedSkus(this, cp.getString(0), productId);
+			if (options != null && options.size() > 0) {
+				getContentResolver().bulkInsert(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI,
+						options.toArray(new ContentValues[options.size()]));
+			}
+		}
+		if (cp != null) {
+			cp.close();
 		}
 	}
 

@@ -209,7 +209,8 @@ public class OrderScreen3 extends BaseActivity {
 		} else {
 			params.put("customer_id", prefs.getCustomerID());
 		}
-		params.put("group", prefs.getGroupID());
+		params.put("group_id", prefs.getGroupID());
+		params.put("comment", dto.getcomment());
 		params.put("isQuotation", isQuotation ? "1" : "0");
 		for (int i = 0; i < priceItems.size(); i++) {
 			PriceItem item = priceItems.get(i);

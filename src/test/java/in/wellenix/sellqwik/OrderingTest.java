@@ -23,6 +23,9 @@ import in.wellenix.sellqwik.DTO.ProductItem;
 import in.wellenix.sellqwik.brightline.R;
 import in.wellenix.sellqwik.screens.CategoryDetailsActivity;
 import in.wellenix.sellqwik.screens.DataInputActivity;
+import in.wellenix.sellqwik.screens.HomeActivityList;
+import in.wellenix.sellqwik.screens.InstantOrderActivity;
+import in.wellenix.sellqwik.screens.OrderScreen2;
 import in.wellenix.sellqwik.screens.OrderScreen3;
 import in.wellenix.sellqwik.screens.OrderScreen4;
 import in.wellenix.sellqwik.screens.utils.Constant;
@@ -127,6 +130,31 @@ public class OrderingTest {
 		assertEquals("Enter shop name", ((EditText) form.findViewById(R.id.edtShopName)).getError().toString());
 		assertFalse(form.isFinishing());
 		assertEquals(before, server.orders().size());
+	}
+
+	@Test
+	public void quickOrderPutsItsLinesInTheCartAndDeletingTheLastLineReturnsHome() throws Exception {
+		Wellenix.getInstance().login("GreenMart", false);
+		Start.settle(app);
+		open(categoryIntent(app));
+		Start.settle(app);
+		// The drawer's quick order lists the stored products with a quantity box each.
+		Activity quick = open(new Intent(app, InstantOrderActivity.class));
+		ViewGroup rows = (ViewGroup) quick.findViewById(R.id.instantOrderContainer);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (((TextView) rows.getChildAt(i).findViewById(R.id.txtInstantName)).getText().toString().equals("Basmati Rice 5kg")) {
+				((EditText) rows.getChildAt(i).findViewById(R.id.edtInstantQty)).setText("2");
+			}
+		}
+		click(quick, R.id.btnInstantOrder);
+		Activity cart = open(Start.settle(app));
+		assertEquals(OrderScreen2.class, cart.getClass());
+		assertEquals("Rs 1300.0", text(cart, R.id.txtTotals));
+
+		ListView list = (ListView) cart.findViewById(R.id.container);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.remove).performClick();
+		assertEquals(HomeActivityList.class.getName(), Start.settle(app).getComponent().getClassName());
+		assertEquals(0, app.getContentResolver().query(Constant.ORDER_CONTENT_URI, null, null, null, null).getCount());
 	}
 
 	/**

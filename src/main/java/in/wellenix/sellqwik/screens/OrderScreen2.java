@@ -404,7 +404,7 @@ public class OrderScreen2 extends BaseActivity {
 						else{
 							intent= new Intent(getApplicationContext(), HomeActivityCircle.class);
 						}
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra("item", productItem);
 						intent.putExtra("time", String.valueOf(time));
 						startActivity(intent);

@@ -62,6 +62,7 @@ public class DynamicAdvancedSearch extends BaseActivity {
 
     public  void onItemsSubmitted(View v)
     {
+        selectedCheckList = new StringBuffer();
         Log.d(TAG, "onApply selectedCheckList " + selectedCheckList);
         Log.d(TAG, "onApply hashtable  " + hashtable.toString());
 

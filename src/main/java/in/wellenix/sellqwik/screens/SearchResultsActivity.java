@@ -406,6 +406,7 @@ public class SearchResultsActivity extends BaseActivity implements
 	                    CategoryDetailsActivity.class);
 
 				i.putExtra("products", items);
+				i.putExtra("isSearch", true);
 				SearchResultsActivity.this.startActivity(i);
 				// Finishing here means Back from the product list skips the search screen.
 				SearchResultsActivity.this.finish();

@@ -529,7 +529,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					catNames.add(c.getString(c.getColumnIndex(CategoryItem.KEY_NAME)));
 					Log.d(TAG, "Top banner catNames " + catNames);
 				}
-				// The dummy copies are edited while catNames is searched for the special names.
+				// The special names are looked up and removed in the dummy copies.
 				dummyCatIds = new ArrayList<String>(catIds);
 				dummyCatNames = new ArrayList<String>(catNames);
 				// extract top products
@@ -540,7 +540,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					dummyCatNames.remove(index);
 				}
 				// extract top categories
-				index = catNames.indexOf(new String("Banner Categories"));
+				index = dummyCatNames.indexOf(new String("Banner Categories"));
 				Log.d(TAG, "Top banner index " + index);
 				if (index != -1) {
 					bannerCatId = dummyCatIds.get(index);
@@ -731,7 +731,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 				dummyCatNames.remove(index);
 			}
 			// extract top categories
-			index = catNames.indexOf(new String("Banner Categories"));
+			index = dummyCatNames.indexOf(new String("Banner Categories"));
 			Log.d(TAG, "initBottom cat index " + index);
 			if (index != -1) {
 				bannerCatId = dummyCatIds.get(index);

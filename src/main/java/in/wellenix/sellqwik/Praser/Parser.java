@@ -1038,6 +1038,7 @@ public class Parser {
                     // product gets 0 and the next gets 1. Skipped products do not use a number.
                     product.position = position;
                     if(categoryID != null) {
+                        product.catId = categoryID;
                         values.put(ProductItem.KEY_CATID, categoryID);
                         Log.d("RetrieveProductTask", "ProductItem category.productId" + categoryID);
                     }

@@ -858,7 +858,7 @@ public class CategoryDetailsActivity extends BaseActivity implements
 
 				}
 				if (txtCount != null) {
-					txtCount.setText(items.size() + "");
+					txtCount.setText(productItems.size() + "");
 				}
 				Constant.END_TIME = System.currentTimeMillis();
 				Log.d("Parser",

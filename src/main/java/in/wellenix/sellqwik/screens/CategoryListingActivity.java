@@ -62,7 +62,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class CategoryListingActivity extends BaseActivity implements DialogClickListener {
 
-    ArrayList<ProductItem> items,newitems;
+    ArrayList<ProductItem> items,newitems = new ArrayList<ProductItem>();
     LinearLayout linearlayout,animatedloader,progressbar;
     CategoryListArrayAdapter adapter;
     GifMovieView gifview;
@@ -174,8 +174,16 @@ public class CategoryListingActivity extends BaseActivity implements DialogClick
         Log.d(TAG, "Init Inside cursor " + c.getCount());
         if (c.getCount()> 0) {
             while(c.moveToNext()){
-                populateData();
+                ProductItem item = new ProductItem();
+                item.productId = c.getString(c.getColumnIndex(ProductItem.KEY_PRODUCT_ID));
+                item.catId = new_product_id;
+                item.type = c.getString(c.getColumnIndex(ProductItem.KEY_TYPE));
+                item.name = c.getString(c.getColumnIndex(ProductItem.KEY_NAME));
+                item.shortDescription = c.getString(c.getColumnIndex(ProductItem.KEY_SHORTDESCRIPTION));
+                item.imageId = c.getString(c.getColumnIndex(ProductItem.KEY_IMAGE));
+                newitems.add(item);
             }
+            populateData();
 
         } else {
             Log.d(TAG, "Init Inside RetrieveProducts");
@@ -683,7 +691,7 @@ public class CategoryListingActivity extends BaseActivity implements DialogClick
                 adapter.notifyDataSetChanged();
                 // The products are parsed and saved before populateData() runs, so the slider is
                 // built from the freshly stored data.
-                Parser.parseAndSaveProducts(CategoryListingActivity.this, response, new_product_id, items,null);
+                Parser.parseAndSaveProducts(CategoryListingActivity.this, response, new_product_id, newitems,null);
                 populateData();
 
             }

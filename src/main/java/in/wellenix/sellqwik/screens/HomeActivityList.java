@@ -784,6 +784,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 	    i.putExtra("products", items);
 	    ProductItem pItem = new ProductItem();
 	    pItem.productId = category.id;
+	    pItem.name = category.name;
 	   	i.putExtra("cat", pItem);
 	   	startActivity(i);
 	    }

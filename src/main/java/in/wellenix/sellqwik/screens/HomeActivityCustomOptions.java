@@ -140,7 +140,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 			setContentView(R.layout.activity_main_backup);
 		} else if (Constant.HOME_ITEM_CONTAINER == 2) {
 			Log.d(TAG, "onCreate HomeActivity activity_main_backup ");
-			setContentView(R.layout.activity_main);
+			setContentView(R.layout.activity_main_backup);
 		} else {
 			setContentView(R.layout.activity_main_with_no_scroll_gridview);
 		}

@@ -204,6 +204,7 @@ public class OrderingTest {
 		click(review, R.id.btnOrderReviewPlace);
 		Intent details = shadowOf(review).getNextStartedActivityForResult().intent;
 		assertEquals(DataInputActivity.class.getName(), details.getComponent().getClassName());
+		shadowOf(review.getApplication()).clearNextStartedActivities();
 		return open(details);
 	}
 

@@ -845,8 +845,9 @@ public class Wellenix extends Application {
 						.getString(cc.getColumnIndex(ProductItem.KEY_CATID));
 				items.add(item);
 			}
-			Intent intent = new Intent(getInstance(),
-					FCategoryDetailsActivity.class);
+			// As the footer and drawer do: with favourites per person, the person is picked first.
+			Intent intent = new Intent(getInstance(), Constant.FAV_TYPE == 1
+					? UserList.class : FCategoryDetailsActivity.class);
 			intent.putExtra("products", items);
 			intent.putExtra("cat", categoryItem);
 			intent.putExtra("name", "");

@@ -624,10 +624,14 @@ public final class ShopServer {
 	private X assignedProducts(Map<String, Object> p) throws Fault {
 		List<ShopData.Product> list = new ArrayList<>();
 		if (p.containsKey("searchText")) {
+			// The app's filters send several terms, each followed by a comma ("Rice,Tea,"): a product
+			// matches when its name, or one of its variants' names, holds any of them.
 			String text = str(p, "searchText");
 			for (ShopData.Product product : data.products)
-				if (!empty(text) && product.parent == null && product.name.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT)))
-					list.add(product);
+				if (product.parent == null && !empty(text))
+					for (String term : text.toLowerCase(Locale.ROOT).split(","))
+						if (!empty(term) && !list.contains(product) && named(product, term.trim()))
+							list.add(product);
 		} else {
 			for (int id : category(p).products)
 				list.add(data.product(String.valueOf(id)));
@@ -647,6 +651,13 @@ public final class ShopServer {
 			result.add(x);
 		}
 		return result;
+	}
+
+	private boolean named(ShopData.Product product, String term) {
+		for (ShopData.Product p : data.products)
+			if ((p == product || Integer.valueOf(product.id).equals(p.parent)) && p.name.toLowerCase(Locale.ROOT).contains(term))
+				return true;
+		return false;
 	}
 
 	/**

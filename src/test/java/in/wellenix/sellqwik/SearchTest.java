@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.SearchView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import in.wellenix.sellqwik.brightline.R;
 import in.wellenix.sellqwik.screens.CategoryDetailsActivity;
+import in.wellenix.sellqwik.screens.DynamicAdvancedSearch;
 import in.wellenix.sellqwik.screens.ProductDetailsActivityWithPager;
 
 import java.util.ArrayList;
@@ -59,6 +64,32 @@ public class SearchTest {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(Start.texts(dialog.getWindow().getDecorView(), new ArrayList<String>())
 					.contains(home.getString(R.string.no_search_result_found)));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aFilterListsTheProductsOfTheCheckedCategoriesAndOnlyOfThoseStillChecked() throws Exception {
+		ShopServer server = ShopServer.start();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Start.run(false);
+			// Nothing but itself starts this screen: opened as it reopens itself.
+			Activity filter = OrderingTest.open(new Intent(app, DynamicAdvancedSearch.class));
+			((ListView) filter.findViewById(R.id.parentList)).getChildAt(0).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView values = (ListView) filter.findViewById(R.id.childrenList);
+			values.getChildAt(0).findViewById(R.id.checkBox1).performClick();
+			values.getChildAt(2).findViewById(R.id.checkBox1).performClick();
+			OrderingTest.click(filter, "Search");
+			OrderingTest.open(Start.settle(app));
+			assertEquals(productsNamed(server.data(), "rice", "tea"), shown(OrderingTest.open(Start.settle(app))));
+
+			values.getChildAt(2).findViewById(R.id.checkBox1).performClick();
+			OrderingTest.click(filter, "Search");
+			OrderingTest.open(Start.settle(app));
+			assertEquals(productsNamed(server.data(), "rice"), shown(OrderingTest.open(Start.settle(app))));
 		} finally {
 			server.stop();
 		}

@@ -22,6 +22,7 @@ public class PopupActivity extends Activity implements View.OnClickListener { //
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pop_up);
+		setFinishOnTouchOutside(false);
 
 
 		String str_message = getIntent().getStringExtra("message");
@@ -53,6 +54,12 @@ public class PopupActivity extends Activity implements View.OnClickListener { //
 		}
 
 
+	}
+
+	/** Back answers as "No" does, so a forced upgrade has no way past it. */
+	@Override
+	public void onBackPressed() {
+		onClick(findViewById(R.id.no_button));
 	}
 
 	@Override

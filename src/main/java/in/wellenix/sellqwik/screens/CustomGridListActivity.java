@@ -278,6 +278,7 @@ public class CustomGridListActivity extends BaseActivity implements DialogClickL
 		i.putExtra("products", items);
 		ProductItem pItem = new ProductItem();
 		pItem.productId = category.id;
+		pItem.name = category.name;
 		i.putExtra("cat", pItem);
 		startActivity(i);
 	}

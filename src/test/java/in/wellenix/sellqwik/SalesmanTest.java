@@ -49,6 +49,8 @@ public class SalesmanTest {
 	public void setUp() {
 		server = ShopServer.start();
 		app = RuntimeEnvironment.getApplication();
+		// a fresh process: nobody has checked in yet
+		Wellenix.checkLogin = false;
 	}
 
 	@After

@@ -67,6 +67,8 @@ public class NotificationsTest {
 		assertEquals(1, Wellenix.notifycount);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(manager).size());
+		Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(SalesOrderInfoActivity.class.getName(), tap.getComponent().getClassName());
 
 		// The menu's notifications item opens the list.
 		Wellenix.openNotifications();

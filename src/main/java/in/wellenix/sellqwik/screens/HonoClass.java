@@ -1,28 +1,11 @@
 package in.wellenix.sellqwik.screens;
 
-import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
-
 import in.wellenix.sellqwik.brightline.R;
 
-public class HonoClass extends BaseActivity {
-	String TAG = HonoClass.class.getName();
+public class HonoClass extends TextPageActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-
-		setContentView(R.layout.about_hono);
-
+	protected int getPageLayout() {
+		return R.layout.about_hono;
 	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu.fmenu, menu);
-		MenuItem menuselected = menu.findItem(R.id.action_refresh);
-		menuselected.setVisible(false);
-		return true;
-	}
-
 }

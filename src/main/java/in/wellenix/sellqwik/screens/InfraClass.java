@@ -1,28 +1,11 @@
 package in.wellenix.sellqwik.screens;
 
-import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
-
 import in.wellenix.sellqwik.brightline.R;
 
-public class InfraClass extends BaseActivity {
-	String TAG = InfraClass.class.getName();
+public class InfraClass extends TextPageActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-
-		setContentView(R.layout.about_infra);
-
+	protected int getPageLayout() {
+		return R.layout.about_infra;
 	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu.fmenu, menu);
-		MenuItem menuselected = menu.findItem(R.id.action_refresh);
-		menuselected.setVisible(false);
-		return true;
-	}
-
 }

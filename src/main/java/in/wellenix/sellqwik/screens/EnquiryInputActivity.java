@@ -26,17 +26,11 @@ import com.mobsandgeeks.saripaar.annotation.Required;
 import in.wellenix.sellqwik.DTO.ProductItem;
 import in.wellenix.sellqwik.Wellenix;
 import in.wellenix.sellqwik.brightline.R;
+import in.wellenix.sellqwik.gcm.ServerUtilities;
 import in.wellenix.sellqwik.screens.utils.Constant;
 import in.wellenix.sellqwik.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -206,7 +200,7 @@ public class EnquiryInputActivity extends BaseActivity implements
 		@Override
 		protected String doInBackground(Map<String, String>... params) {
 			try {
-				return post(Constant.ENQUIRY_URL, params[0]);
+				return ServerUtilities.post(Constant.ENQUIRY_URL, params[0]);
 			} catch (IOException e) {
 				Log.d(TAG, "Rest exception " + e);
 			}
@@ -230,52 +224,6 @@ public class EnquiryInputActivity extends BaseActivity implements
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
-		}
-	}
-
-	/**
-	 * Posts the parameters as a form body and returns the reply's text.
-	 */
-	private String post(String endpoint, Map<String, String> params)
-			throws IOException {
-		StringBuilder bodyBuilder = new StringBuilder();
-		Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
-		while (iterator.hasNext()) {
-			Map.Entry<String, String> param = iterator.next();
-			bodyBuilder.append(param.getKey()).append('=')
-					.append(URLEncoder.encode(param.getValue(), "UTF-8"));
-			if (iterator.hasNext()) {
-				bodyBuilder.append('&');
-			}
-		}
-		byte[] bytes = bodyBuilder.toString().getBytes("UTF-8");
-		Log.d(TAG, "Rest Posting '" + bodyBuilder + "' to " + endpoint);
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(endpoint).openConnection();
-			conn.setDoOutput(true);
-			conn.setUseCaches(false);
-			conn.setFixedLengthStreamingMode(bytes.length);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type",
-					"application/x-www-form-urlencoded;charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(bytes);
-			out.close();
-			Log.d(TAG, "Rest status : " + conn.getResponseCode());
-			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream data = new ByteArrayOutputStream();
-			int ch;
-			while ((ch = is.read()) != -1) {
-				data.write(ch);
-			}
-			String message = new String(data.toByteArray(), "UTF-8");
-			Log.d(TAG, "Rest message : " + message);
-			return message;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 

@@ -22,15 +22,10 @@ import in.wellenix.sellqwik.DTO.UserLoginDTO;
 import in.wellenix.sellqwik.Preferences;
 import in.wellenix.sellqwik.Wellenix;
 import in.wellenix.sellqwik.brightline.R;
+import in.wellenix.sellqwik.gcm.ServerUtilities;
 import in.wellenix.sellqwik.screens.utils.Constant;
 import in.wellenix.sellqwik.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -242,41 +237,9 @@ public class OrderScreen3 extends BaseActivity {
 	 * null when it made none.
 	 */
 	String postOrder(Map<String, String> params) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (Map.Entry<String, String> param : params.entrySet()) {
-			if (body.length() > 0) {
-				body.append('&');
-			}
-			body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=');
-			if (param.getValue() != null) {
-				body.append(URLEncoder.encode(param.getValue(), "UTF-8"));
-			}
-		}
-		byte[] bytes = body.toString().getBytes("UTF-8");
-		HttpURLConnection conn = (HttpURLConnection) new URL(Constant.ORDER_URL).openConnection();
-		try {
-			conn.setDoOutput(true);
-			conn.setUseCaches(false);
-			conn.setFixedLengthStreamingMode(bytes.length);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type",
-					"application/x-www-form-urlencoded;charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(bytes);
-			out.close();
-			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream response = new ByteArrayOutputStream();
-			int ch;
-			while ((ch = is.read()) != -1) {
-				response.write(ch);
-			}
-			String reply = new String(response.toByteArray(), "UTF-8");
-			Log.d(TAG, "postOrder reply " + reply);
-			String incrementId = new JSONObject(reply).optString("increment_id", null);
-			return incrementId != null && incrementId.length() > 0 ? incrementId : null;
-		} finally {
-			conn.disconnect();
-		}
+		String reply = ServerUtilities.post(Constant.ORDER_URL, params);
+		String incrementId = new JSONObject(reply).optString("increment_id", null);
+		return incrementId != null && incrementId.length() > 0 ? incrementId : null;
 	}
 
 	/**

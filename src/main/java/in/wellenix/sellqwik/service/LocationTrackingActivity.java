@@ -11,17 +11,11 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import in.wellenix.sellqwik.Wellenix;
+import in.wellenix.sellqwik.gcm.ServerUtilities;
 import in.wellenix.sellqwik.screens.utils.Constant;
 import in.wellenix.sellqwik.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -121,56 +115,11 @@ public class LocationTrackingActivity extends Service implements LocationListene
 			params.put("date", String.valueOf(Wellenix.getInstance().getPrefs().getDate()));
 			params.put("ischeckin", String.valueOf(ischecktrue));
 			try {
-				return post(Constant.LOCATION_URL, params);
+				return ServerUtilities.post(Constant.LOCATION_URL, params);
 			} catch (IOException e) {
 				Log.d(TAG, "Service SendMapLocationTask exception " + e);
 			}
 			return null;
-		}
-	}
-
-	/**
-	 * Posts the parameters as a form body and returns the reply's text.
-	 */
-	private String post(String endpoint, Map<String, String> params) throws IOException {
-		StringBuilder bodyBuilder = new StringBuilder();
-		Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
-		while (iterator.hasNext()) {
-			Map.Entry<String, String> param = iterator.next();
-			bodyBuilder.append(param.getKey()).append('=')
-					.append(URLEncoder.encode(param.getValue(), "UTF-8"));
-			if (iterator.hasNext()) {
-				bodyBuilder.append('&');
-			}
-		}
-		byte[] bytes = bodyBuilder.toString().getBytes("UTF-8");
-		Log.d(TAG, "Rest Posting '" + bodyBuilder + "' to " + endpoint);
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(endpoint).openConnection();
-			conn.setDoOutput(true);
-			conn.setUseCaches(false);
-			conn.setFixedLengthStreamingMode(bytes.length);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type",
-					"application/x-www-form-urlencoded;charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(bytes);
-			out.close();
-			Log.d(TAG, "Rest status : " + conn.getResponseCode());
-			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream data = new ByteArrayOutputStream();
-			int ch;
-			while ((ch = is.read()) != -1) {
-				data.write(ch);
-			}
-			String message = new String(data.toByteArray(), "UTF-8");
-			Log.d(TAG, "Rest message : " + message);
-			return message;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 }

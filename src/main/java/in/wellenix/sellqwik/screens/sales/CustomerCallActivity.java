@@ -14,6 +14,7 @@ import android.widget.Toast;
 import in.wellenix.sellqwik.DTO.Customer;
 import in.wellenix.sellqwik.Wellenix;
 import in.wellenix.sellqwik.brightline.R;
+import in.wellenix.sellqwik.gcm.ServerUtilities;
 import in.wellenix.sellqwik.screens.BaseActivity;
 import in.wellenix.sellqwik.screens.CustomGridListActivity;
 import in.wellenix.sellqwik.screens.DataInputActivity;
@@ -24,9 +25,7 @@ import in.wellenix.sellqwik.screens.HomeActivityList;
 import in.wellenix.sellqwik.screens.utils.Constant;
 import in.wellenix.sellqwik.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -177,13 +176,7 @@ public class CustomerCallActivity extends BaseActivity {
 				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setUseCaches(false);
 				Log.d(TAG, "Rest status : " + conn.getResponseCode());
-				InputStream is = conn.getInputStream();
-				ByteArrayOutputStream data = new ByteArrayOutputStream();
-				int ch;
-				while ((ch = is.read()) != -1) {
-					data.write(ch);
-				}
-				return new String(data.toByteArray(), "UTF-8").trim();
+				return ServerUtilities.readReply(conn).trim();
 			} catch (IOException e) {
 				Log.d(TAG, "Rest VisitTask exception " + e);
 			} finally {

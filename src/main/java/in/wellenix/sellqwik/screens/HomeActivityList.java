@@ -734,9 +734,9 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 	    else{
 	    	Log.d(TAG, "onCreate HomeActivity onItemClick category "+category);
 			Log.d(TAG, "onCreate HomeActivity onItemClick category.id "+category.id);		
-	    // A category with no child categories loads its products by position. loadInBackground
+	    // A category with no child categories loads its products in the sort order. loadInBackground
 	    // runs synchronously here on the UI thread.
-	    CursorLoader loader1 = new CursorLoader(this, Constant.PRODUCT_CONTENT_URI, null, ProductItem.KEY_CATID+"=?", new String[]{category.id}, ProductItem.KEY_POSITION+" ASC");
+	    CursorLoader loader1 = new CursorLoader(this, Constant.PRODUCT_CONTENT_URI, null, ProductItem.KEY_CATID+"=?", new String[]{category.id}, Constant.getProductSortingOrder());
 	    Log.d(TAG, "onCreate HomeActivity onItemClick loader1 "+loader1);		
 		items = new ArrayList<ProductItem>();
 		Cursor cc = loader1.loadInBackground();

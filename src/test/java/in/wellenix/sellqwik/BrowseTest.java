@@ -107,26 +107,25 @@ public class BrowseTest {
 	 */
 	@Test
 	public void categoryProductsAreKeptForProExpiryAndReadBackInSortOrder() throws Exception {
-		Activity groceries = tap(home, R.id.sectionedGrid_list, "Groceries");
-		tap(groceries, R.id.product_details, "Oils");
-		List<String> before = productNames("Oils");
+		tap(home, R.id.sectionedGrid_list, "Household");
+		List<String> before = productNames("Household");
 		// The server renames a product; the kept list still shows the name it had.
-		product(before.get(0)).name = "Sunflower Oil 1L Refill";
+		product(before.get(0)).name = before.get(0) + " Refill";
 		int sortOrder = Constant.PRODUCT_SORT_ORDER;
 		try {
 			Constant.PRODUCT_SORT_ORDER = 1;
 			List<String> byName = new ArrayList<String>(before);
 			Collections.sort(byName);
-			assertEquals(byName, shown(tap(groceries, R.id.product_details, "Oils"), R.id.product_details));
+			assertEquals(byName, shown(tap(home, R.id.sectionedGrid_list, "Household"), R.id.product_details));
 			Constant.PRODUCT_SORT_ORDER = 0;
-			assertEquals(before, shown(tap(groceries, R.id.product_details, "Oils"), R.id.product_details));
+			assertEquals(before, shown(tap(home, R.id.sectionedGrid_list, "Household"), R.id.product_details));
 		} finally {
 			Constant.PRODUCT_SORT_ORDER = sortOrder;
 		}
 		ContentValues aged = new ContentValues();
 		aged.put(CategoryItem.KEY_TIME, System.currentTimeMillis() - Constant.PRO_EXPIRY - 1000);
-		home.getContentResolver().update(Constant.CATEGORY_CONTENT_URI, aged, CategoryItem.KEY_NAME + "=?", new String[] { "Oils" });
-		assertEquals(productNames("Oils"), shown(tap(groceries, R.id.product_details, "Oils"), R.id.product_details));
+		home.getContentResolver().update(Constant.CATEGORY_CONTENT_URI, aged, CategoryItem.KEY_NAME + "=?", new String[] { "Household" });
+		assertEquals(productNames("Household"), shown(tap(home, R.id.sectionedGrid_list, "Household"), R.id.product_details));
 	}
 
 	/**

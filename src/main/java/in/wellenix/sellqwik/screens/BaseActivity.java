@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,6 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.mobsandgeeks.saripaar.Rule;
 
 import in.wellenix.sellqwik.DTO.CategoryItem;
 import in.wellenix.sellqwik.DTO.ProductItem;
@@ -1357,6 +1359,20 @@ public abstract class BaseActivity extends ActionBarActivity {
 	public void displayToastMsg() {
 		Toast.makeText(this, "No favourites items found.", Toast.LENGTH_LONG)
 				.show();
+	}
+
+	/**
+	 * Validator.ValidationListener's failure answer for the forms that implement it: the failing
+	 * field takes the focus and shows the rule's message; any other view shows it as a toast.
+	 */
+	public void onValidationFailed(View failedView, Rule<?> failedRule) {
+		String message = failedRule.getFailureMessage();
+		if (failedView instanceof EditText) {
+			failedView.requestFocus();
+			((EditText) failedView).setError(message);
+		} else {
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public static boolean isDialogDisplayed = false;

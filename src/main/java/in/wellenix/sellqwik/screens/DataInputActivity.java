@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.Required;
@@ -704,17 +703,6 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 		} else {
 			setResult(RESULT_OK);
 			finish();
-		}
-	}
-
-	@Override
-	public void onValidationFailed(View failedView, Rule<?> failedRule) {
-		String message = failedRule.getFailureMessage();
-		if (failedView instanceof EditText) {
-			failedView.requestFocus();
-			((EditText) failedView).setError(message);
-		} else {
-			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -16,9 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.Required;
@@ -151,17 +149,6 @@ public class EnquiryInputActivity extends BaseActivity implements
 		params.put("address", edtAddress.getText().toString().trim());
 		params.put("comments", edtComments.getText().toString().trim());
 		new UpdateTask1().execute(params);
-	}
-
-	@Override
-	public void onValidationFailed(View failedView, Rule<?> failedRule) {
-		String message = failedRule.getFailureMessage();
-		if (failedView instanceof EditText) {
-			failedView.requestFocus();
-			((EditText) failedView).setError(message);
-		} else {
-			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-		}
 	}
 
 	/**

@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.Required;
@@ -73,16 +71,5 @@ public class FaDataInputActivity extends BaseActivity implements
 		Log.d(TAG, "favourite user saved " + dto.getPerson());
 		setResult(RESULT_OK);
 		finish();
-	}
-
-	@Override
-	public void onValidationFailed(View failedView, Rule<?> failedRule) {
-		String message = failedRule.getFailureMessage();
-		if (failedView instanceof EditText) {
-			failedView.requestFocus();
-			((EditText) failedView).setError(message);
-		} else {
-			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-		}
 	}
 }

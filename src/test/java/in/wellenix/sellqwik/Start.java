@@ -110,8 +110,13 @@ public class Start {
 			if (background.getActiveCount() > 0 || !background.getQueue().isEmpty()) {
 				Thread.sleep(20);
 			} else {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				tick++;
+				// A task handing on to the next looks idle for a moment: count the tick only if
+				// the pool is still idle a little later.
+				Thread.sleep(2);
+				if (background.getActiveCount() == 0 && background.getQueue().isEmpty()) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+					tick++;
+				}
 			}
 		}
 		return null;

@@ -111,6 +111,23 @@ public class LoginTest {
 	}
 
 	@Test
+	public void orderingLoggedOutFromTheProductPageResumesAfterLogin() throws Exception {
+		Activity category = OrderingTest.open(OrderingTest.categoryIntent(app));
+		Start.settle(app);
+		Activity product = BrowseTest.tap(category, R.id.product_details, "Mustard Oil 1L");
+		BrowseTest.page(product).findViewById(R.id.btnOrder).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(product).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), request.intent.getComponent().getClassName());
+		assertFalse(product.isFinishing());
+
+		prefs.setIsLogin(true);
+		shadowOf(product).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+		Intent order = shadowOf(app).getNextStartedActivity();
+		assertEquals(Order2Popup.class.getName(), order.getComponent().getClassName());
+		assertEquals("104", ((ProductItem) order.getSerializableExtra("item")).productId);
+	}
+
+	@Test
 	public void aSubscriptionReachesTheStandIn() throws Exception {
 		Activity offers = OrderingTest.open(new Intent(app, SubscribeForOffersActivity.class));
 		((EditText) offers.findViewById(R.id.edtShopName)).setText("Fresh Basket");

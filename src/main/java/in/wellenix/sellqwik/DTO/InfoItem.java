@@ -13,8 +13,4 @@ public class InfoItem {
 	public String getAssociated_sku() {
 		return associated_sku;
 	}
-
-	public void setAssociated_sku(String associated_sku) {
-		this.associated_sku = associated_sku;
-	}
 }

@@ -118,10 +118,6 @@ public class PriceItem {
 		this.size = size;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public String getUrl() {
 		return url;
 	}

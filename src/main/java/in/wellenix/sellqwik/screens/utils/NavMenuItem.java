@@ -26,10 +26,6 @@ public class NavMenuItem implements NavDrawerItem {
 		return item;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	@Override
 	public String getLabel() {
 		return label;

@@ -172,11 +172,6 @@ public class CustomGridListActivity extends BaseActivity implements DialogClickL
 		});
 	}
 
-	@Override
-	public void okClicked() {
-		finish();
-	}
-
 	/**
 	 * Logs in, fetches the category tree and lets Parser save it and fill the grid.
 	 */

@@ -40,8 +40,7 @@ import java.util.Map;
  * shared directly.
  */
 public class EnquiryInputActivity extends BaseActivity implements
-		Validator.ValidationListener, DialogClickListener,
-		AdapterView.OnItemClickListener {
+		Validator.ValidationListener, AdapterView.OnItemClickListener {
 
 	public static final String TAG = "EnquiryInputActivity";
 
@@ -240,10 +239,5 @@ public class EnquiryInputActivity extends BaseActivity implements
 					}
 				});
 		myDialog.show();
-	}
-
-	@Override
-	public void okClicked() {
-		finish();
 	}
 }

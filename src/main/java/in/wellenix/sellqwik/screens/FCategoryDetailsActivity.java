@@ -27,8 +27,7 @@ import java.util.ArrayList;
  * UserList) or else the category's name. Coming back from a product page the list is read again,
  * so a product unmarked there leaves it.
  */
-public class FCategoryDetailsActivity extends BaseActivity implements
-		DialogClickListener {
+public class FCategoryDetailsActivity extends BaseActivity {
 
 	private static final String TAG = "FCategoryDetailsActivity";
 	ListView listView;
@@ -195,10 +194,5 @@ public class FCategoryDetailsActivity extends BaseActivity implements
 		super.onResume();
 		Wellenix.getInstance().updateCounts();
 		supportInvalidateOptionsMenu();
-	}
-
-	@Override
-	public void okClicked() {
-		finish();
 	}
 }

@@ -12,15 +12,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import in.wellenix.sellqwik.DTO.ProductItem;
 import in.wellenix.sellqwik.brightline.R;
 import in.wellenix.sellqwik.screens.CategoryDetailsActivity;
 import in.wellenix.sellqwik.screens.EnquiryInputActivity;
 import in.wellenix.sellqwik.screens.ReportPaymentCollection;
 
-import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.ShopServer;
@@ -44,33 +40,12 @@ public class EnquiryTest {
 	@Before
 	public void setUp() {
 		server = ShopServer.start();
-		ProductItem cat = new ProductItem();
-		cat.isSubCat = true;
-		cat.productId = "13";
-		cat.name = "Rice and Grains";
-		cat.catId = "5";
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailsActivity.class);
-		i.putExtra("products", new ArrayList<ProductItem>());
-		i.putExtra("cat", cat);
-		category = Robolectric.buildActivity(CategoryDetailsActivity.class, i).setup().get();
-		ListView list = (ListView) category.findViewById(R.id.product_details);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		category = FavouritesTest.openRiceAndGrains();
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The text of the one-line result dialog these forms show. */
@@ -99,7 +74,7 @@ public class EnquiryTest {
 		EnquiryInputActivity form = openEnquiry();
 		fill(form, "Asha Traders");
 		form.findViewById(R.id.btn).performClick();
-		waitFor(() -> !server.enquiries().isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
+		FavouritesTest.waitFor(() -> !server.enquiries().isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		Map<String, String> sent = server.enquiries().get(0);
 		assertEquals("Asha Traders", sent.get("name"));
@@ -127,7 +102,7 @@ public class EnquiryTest {
 		((EditText) report.findViewById(R.id.edtContactno)).setText("1500");
 		((EditText) report.findViewById(R.id.edtCity)).setText("Cheque");
 		report.findViewById(R.id.btn).performClick();
-		waitFor(() -> !server.collections().isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
+		FavouritesTest.waitFor(() -> !server.collections().isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		Map<String, String> sent = server.collections().get(0);
 		assertEquals("GreenMart 1500 Cheque", sent.get("partyname") + " " + sent.get("amount") + " " + sent.get("mode"));

@@ -42,7 +42,11 @@ public class FavouritesTest {
 	@Before
 	public void setUp() {
 		server = ShopServer.start();
-		// "Rice and Grains" (products 101 and 102), opened as the drawer opens a leaf category.
+		category = openRiceAndGrains();
+	}
+
+	/** Opens "Rice and Grains" (products 101 and 102) as the drawer opens a leaf category. */
+	static CategoryDetailsActivity openRiceAndGrains() {
 		ProductItem cat = new ProductItem();
 		cat.isSubCat = true;
 		cat.productId = "13";
@@ -51,9 +55,10 @@ public class FavouritesTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailsActivity.class);
 		i.putExtra("products", new ArrayList<ProductItem>());
 		i.putExtra("cat", cat);
-		category = Robolectric.buildActivity(CategoryDetailsActivity.class, i).setup().get();
+		CategoryDetailsActivity category = Robolectric.buildActivity(CategoryDetailsActivity.class, i).setup().get();
 		ListView list = (ListView) category.findViewById(R.id.product_details);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		return category;
 	}
 
 	@After

@@ -1,10 +1,12 @@
 // Stand-in for the Google Maps library's GoogleMap, written from this project's calls.
 // No map tiles are drawn: the map keeps its markers and camera, and its view lists each marker
-// as a label whose tap goes to the marker click listener, as a tap on a real marker does.
+// as a label (tagged with its marker) whose tap goes to the marker click listener, as a tap on a
+// real marker does.
 package com.google.android.gms.maps;
 
 import java.util.ArrayList;
 
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -40,6 +42,11 @@ public final class GoogleMap {
 		camera = update;
 	}
 
+	/** Null until the camera is first moved. */
+	public final CameraPosition getCameraPosition() {
+		return camera == null ? null : new CameraPosition(camera.target, camera.zoom);
+	}
+
 	public final UiSettings getUiSettings() {
 		return uiSettings;
 	}
@@ -61,6 +68,7 @@ public final class GoogleMap {
 	private void addMarkerView(final Marker marker) {
 		TextView label = new TextView(view.getContext());
 		label.setText(marker.getTitle());
+		label.setTag(marker);
 		label.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

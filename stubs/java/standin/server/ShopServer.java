@@ -109,9 +109,14 @@ public final class ShopServer {
 		http.start();
 	}
 
+	/** The folder of the data file and the media: -Dstandin.server.dir, else stubs/server. */
+	public static File dataDir() {
+		return new File(System.getProperty("standin.server.dir", "stubs/server")).getAbsoluteFile();
+	}
+
 	/** Fresh state from the data file, listening on 127.0.0.1:18765. */
 	public static ShopServer start() {
-		File dir = new File(System.getProperty("standin.server.dir", "stubs/server")).getAbsoluteFile();
+		File dir = dataDir();
 		try {
 			return new ShopServer(dir);
 		} catch (IOException e) {

@@ -23,12 +23,14 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import standin.server.ShopServer;
+
 @Implements(Geocoder.class)
 public class CityGeocoder {
 
 	@Implementation
 	protected List<Address> getFromLocationName(String locationName, int maxResults) throws Exception {
-		File data = new File(System.getProperty("standin.server.dir", "stubs/server"), "shop-data.json");
+		File data = new File(ShopServer.dataDir(), "shop-data.json");
 		JSONObject cities = new JSONObject(new String(Files.readAllBytes(data.toPath()),
 				StandardCharsets.UTF_8)).getJSONObject("cities");
 		String location = " " + locationName.trim().toLowerCase(Locale.ROOT);

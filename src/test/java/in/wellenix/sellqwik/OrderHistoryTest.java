@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -25,7 +28,9 @@ import in.wellenix.sellqwik.DTO.SalesComment;
 import in.wellenix.sellqwik.DTO.SalesOrder;
 import in.wellenix.sellqwik.DTO.SalesOrderInfo;
 import in.wellenix.sellqwik.brightline.R;
+import in.wellenix.sellqwik.screens.DataInputActivity;
 import in.wellenix.sellqwik.screens.LoginActivity;
+import in.wellenix.sellqwik.screens.OrderScreen3;
 import in.wellenix.sellqwik.screens.PopupStatusActivity;
 import in.wellenix.sellqwik.screens.SalesOrderInfoActivity;
 import in.wellenix.sellqwik.screens.SalesOrderListActivity;
@@ -106,6 +111,32 @@ public class OrderHistoryTest {
 		for (int i = 0; i < comments.getCount(); i++)
 			texts.add(((SalesComment) comments.getItem(i)).comment);
 		assertTrue(texts.toString(), texts.contains(order("100000001").history.get(1).get("comment")));
+	}
+
+	@Test
+	public void eachOrderListsOnlyItsOwnComments() throws Exception {
+		String[] comments = { "Deliver before Diwali", "Call on arrival" };
+		List<String> placed = new ArrayList<String>();
+		for (String comment : comments) {
+			Wellenix.getInstance().login("GreenMart", false);
+			Application app = Wellenix.getInstance();
+			OrderingTest.orderSimple(OrderingTest.open(OrderingTest.categoryIntent(app)), "101", "1");
+			Activity review = OrderingTest.open(new Intent(app, OrderScreen3.class).putExtra("isCart", true));
+			Activity form = OrderingTest.checkout(review);
+			OrderingTest.fill(form, "GreenMart", "Mumbai");
+			((EditText) form.findViewById(R.id.edtCouponCode)).setText(comment);
+			form.findViewById(R.id.btn).performClick();
+			shadowOf(review).receiveResult(new Intent(review, DataInputActivity.class), Activity.RESULT_OK, null);
+			Start.settle(app);
+			placed.add(server.orders().get(server.orders().size() - 1).incrementId);
+		}
+		login("GreenMart");
+		SalesOrderListActivity history = openOrderHistory();
+		for (int i = 0; i < comments.length; i++) {
+			ListAdapter shown = ((ListView) openOrder(history, placed.get(i)).findViewById(R.id.orderlist_commentview)).getAdapter();
+			assertEquals(1, shown.getCount());
+			assertEquals(comments[i], ((SalesComment) shown.getItem(0)).comment);
+		}
 	}
 
 	private ShopData.Order order(String incrementId) {

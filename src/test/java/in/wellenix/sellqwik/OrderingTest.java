@@ -173,9 +173,9 @@ public class OrderingTest {
 	/**
 	 * Orders quantity of a simple product through its row's order button and the quantity popup.
 	 */
-	void orderSimple(Activity category, String productId, String quantity) throws Exception {
+	static void orderSimple(Activity category, String productId, String quantity) throws Exception {
 		clickOrder(category, productId);
-		Activity popup = open(Start.settle(app));
+		Activity popup = open(Start.settle(category.getApplication()));
 		((EditText) popup.findViewById(R.id.edittxt_enter_quantity)).setText(quantity);
 		popup.findViewById(R.id.ok_button).performClick();
 		assertTrue(popup.isFinishing());
@@ -200,7 +200,7 @@ public class OrderingTest {
 	/**
 	 * Places the order from the review; returns the buyer's form it opens.
 	 */
-	Activity checkout(Activity review) throws Exception {
+	static Activity checkout(Activity review) throws Exception {
 		click(review, R.id.btnOrderReviewPlace);
 		Intent details = shadowOf(review).getNextStartedActivityForResult().intent;
 		assertEquals(DataInputActivity.class.getName(), details.getComponent().getClassName());

@@ -2099,6 +2099,8 @@ public class Parser {
                                 Log.d("Parser", "parseOrders salesorder property salesorderStatusHistory  " + response.getProperty(order.KEY_STATUS_HISTORY).toString());
                                 SoapObject orderReponse=(SoapObject)response.getProperty(order.KEY_STATUS_HISTORY);
                                 Log.d("Parser", " parser salesOrder data1 " + orderReponse);
+                                // Reset so parseOrderStatusHistory builds a list for this order only.
+                                salesorderstatushistoryEntity = null;
                                 ArrayList<SalesComment>  salesorderStatusHistory =parseOrderStatusHistory(orderReponse,order.incrementId);
                                 Log.d("Parser", " parser salesOrder salesorderStatusHistory1 " + salesorderStatusHistory);
                                 Log.d("Parser", " parser salesOrder salesorderStatusHistory delta1  size" + salesorderStatusHistory.size());

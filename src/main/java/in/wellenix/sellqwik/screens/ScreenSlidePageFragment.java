@@ -1923,11 +1923,10 @@ public class ScreenSlidePageFragment extends Fragment implements
 				}
 			}
 		
-			// A server fetch starts only when ENABLE_PRODUCTINFO is on, the cached-attribute query
-			// actually ran and returned no rows, and launched is still true. When the query was
-			// skipped, attrinfo is null, so no fetch starts here. Clearing launched limits this to
-			// the first fetch of the fragment.
-			if(Constant.ENABLE_PRODUCTINFO && attrinfo != null && attrinfo.getCount() <= 0 && launched){
+			// A server fetch starts only when ENABLE_PRODUCTINFO is on, the cached attributes are
+			// empty or were skipped (attrinfo null, ENABLE_PRODUCTINFO_REFRESH_ALWAYS), and launched
+			// is still true. Clearing launched limits this to the first fetch of the fragment.
+			if(Constant.ENABLE_PRODUCTINFO && (attrinfo == null || attrinfo.getCount() <= 0) && launched){
 					Log.d(TAG, "populateData  inside else part "+productItem.name);
 					if(Wellenix.getInstance().isConnectingToInternet()){
 						LinearLayout specification1 = (LinearLayout) rootView.findViewById(R.id.spec_container);

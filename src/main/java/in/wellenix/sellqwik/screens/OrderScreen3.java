@@ -91,7 +91,7 @@ public class OrderScreen3 extends BaseActivity {
 						c.getString(c.getColumnIndex(PriceItem.KEY_SIZE)),
 						c.getString(c.getColumnIndex("os")),
 						c.getString(c.getColumnIndex(PriceItem.KEY_IMG)));
-				priceItem.setUnitprice(c.getString(c.getColumnIndex(PriceItem.KEY_UNITPRICE)));
+				priceItem.setCustomValue(c.getString(c.getColumnIndex(PriceItem.KEY_CUSTOM_VALUE)));
 				// Option labels of a configurable product's line, as OrderScreen2 finds them.
 				priceItem.setColTxt1(getOptionLabel(c.getString(c.getColumnIndex(PriceItem.KEY_VALUE_ID1))));
 				priceItem.setColTxt2(getOptionLabel(c.getString(c.getColumnIndex(PriceItem.KEY_VALUE_ID2))));
@@ -213,7 +213,11 @@ public class OrderScreen3 extends BaseActivity {
 			params.put("sku[" + i + "]", getSku(item.getId()));
 			params.put("name[" + i + "]", getLineName(item));
 			params.put("qty[" + i + "]", item.getQuantity());
-			params.put("price[" + i + "]", item.getUnitprice() != null ? item.getUnitprice() : item.getPrice());
+			// The unit price is the typed custom price, else the line's own (discounted) price
+			// per unit; the stored unit price is the undiscounted one.
+			String custom = item.getCustomValue();
+			params.put("price[" + i + "]", custom != null && custom.length() > 0 ? custom
+					: String.valueOf(Double.parseDouble(item.getPrice()) / Double.parseDouble(item.getQuantity())));
 		}
 		return params;
 	}

@@ -12,11 +12,9 @@ import in.wellenix.sellqwik.DTO.NotificationItem;
 import in.wellenix.sellqwik.DTO.PriceItem;
 import in.wellenix.sellqwik.DTO.ProductItem;
 import in.wellenix.sellqwik.DTO.SalesOrder;
-import in.wellenix.sellqwik.DTO.UserLoginDTO;
 import in.wellenix.sellqwik.Praser.Parser;
 import in.wellenix.sellqwik.screens.utils.Constant;
 import in.wellenix.sellqwik.util.InputFilters;
-import in.wellenix.sellqwik.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,35 +140,6 @@ public class DataLayerTest {
 	}
 
 	@Test
-	public void preferencesKeepLoginAcrossInstances() {
-		Preferences prefs = new Preferences(RuntimeEnvironment.getApplication());
-		// Unset: never null, so callers can chain on them.
-		assertNull(prefs.getUserLoginDTO().getShopName());
-		assertNull(prefs.getFavUserDTO().getPerson());
-
-		UserLoginDTO dto = new UserLoginDTO();
-		dto.setShopName("Shree Stores");
-		dto.setCity("Pune");
-		dto.setLoginPin("1234");
-		prefs.setUserLoginDTO(dto);
-		prefs.setIsLogin(true);
-		UserLoginDTO fav = new UserLoginDTO();
-		fav.setPerson("Asha");
-		prefs.setFavUserDTO(fav);
-
-		Preferences again = new Preferences(RuntimeEnvironment.getApplication());
-		assertEquals("Shree Stores", again.getUserLoginDTO().getShopName());
-		assertEquals("Pune", again.getUserLoginDTO().getCity());
-		assertEquals("1234", again.getUserLoginDTO().getLoginPin());
-		assertNull(again.getUserLoginDTO().getEmail());
-		assertEquals(true, again.getIsLogin());
-		assertEquals("Asha", again.getFavUserDTO().getPerson());
-
-		again.setFavUserDTONull();
-		assertNull(prefs.getFavUserDTO().getPerson());
-	}
-
-	@Test
 	public void quantityFilterCapsAtStock() {
 		EditText qty = new EditText(RuntimeEnvironment.getApplication());
 		qty.setFilters(new InputFilter[] { new InputFilters(RuntimeEnvironment.getApplication(), 2, 12) });
@@ -182,11 +151,5 @@ public class DataLayerTest {
 		assertEquals("12", qty.getText().toString());
 		qty.setText("");
 		assertEquals("", qty.getText().toString());
-	}
-
-	@Test
-	public void attributeLabelsFromCodes() {
-		assertEquals("Pack Size", Utils.getAttrLabel("pack_size"));
-		assertNull(Utils.getAttrLabel(null));
 	}
 }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.server.ShopServer;
 
 /**
- * The enquiry form, sharing a product and reporting a payment collection (issue 16).
+ * The enquiry form, sharing a product and reporting a payment collection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnquiryTest {
@@ -74,7 +74,7 @@ public class EnquiryTest {
 		EnquiryInputActivity form = openEnquiry();
 		fill(form, "Asha Traders");
 		form.findViewById(R.id.btn).performClick();
-		FavouritesTest.waitFor(() -> !server.enquiries().isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
+		Start.waitFor(() -> !server.enquiries().isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		Map<String, String> sent = server.enquiries().get(0);
 		assertEquals("Asha Traders", sent.get("name"));
@@ -102,7 +102,7 @@ public class EnquiryTest {
 		((EditText) report.findViewById(R.id.edtContactno)).setText("1500");
 		((EditText) report.findViewById(R.id.edtCity)).setText("Cheque");
 		report.findViewById(R.id.btn).performClick();
-		FavouritesTest.waitFor(() -> !server.collections().isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
+		Start.waitFor(() -> !server.collections().isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		Map<String, String> sent = server.collections().get(0);
 		assertEquals("GreenMart 1500 Cheque", sent.get("partyname") + " " + sent.get("amount") + " " + sent.get("mode"));

@@ -17,7 +17,6 @@ import in.wellenix.sellqwik.screens.FCategoryDetailsActivity;
 import in.wellenix.sellqwik.screens.ProductDetailsActivityWithPager;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,7 @@ import standin.server.ShopServer;
 
 /**
  * Favourites as a shopper keeps them: the star on the product page, the favourites menu item and
- * the favourites list (issue 10).
+ * the favourites list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -57,24 +56,13 @@ public class FavouritesTest {
 		i.putExtra("cat", cat);
 		CategoryDetailsActivity category = Robolectric.buildActivity(CategoryDetailsActivity.class, i).setup().get();
 		ListView list = (ListView) category.findViewById(R.id.product_details);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		Start.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		return category;
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Opens the product page of the row at position and taps its star. */

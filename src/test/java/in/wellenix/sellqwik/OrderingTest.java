@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
+
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -231,26 +231,12 @@ public class OrderingTest {
 	 * Clicks the shown button with this text (the order buttons have no id).
 	 */
 	static void click(Activity activity, String label) {
-		Button button = find(activity.getWindow().getDecorView(), label);
+		Button button = (Button) Start.find(activity.getWindow().getDecorView(),
+				v -> v instanceof Button && ((Button) v).getText().toString().equals(label));
 		if (button == null) {
 			throw new AssertionError("no button " + label);
 		}
 		button.performClick();
-	}
-
-	static Button find(View view, String label) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = find(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	static String text(Activity activity, int id) {

@@ -22,6 +22,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +43,7 @@ import standin.server.ShopServer;
  * way the device would (it launches the launcher intent, grants the permissions the manifest asks
  * for, lets the main looper and background tasks run and starts whatever activity the app
  * starts), printing each screen it reaches and saving its picture under target/screens/.
- * Run it with: mvn -B -o -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * Run it with: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false 2>/dev/null
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -123,6 +125,20 @@ public class Start {
 	}
 
 	/**
+	 * Runs the main looper, letting background tasks work, until done holds or about 10 s pass.
+	 */
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
 	 * Prints the activity, its title, the texts it shows (and its drawer's, and an open
 	 * dialog's), and saves its picture, and its drawer's, as PNGs.
 	 */
@@ -163,12 +179,19 @@ public class Start {
 	}
 
 	static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
+		return type.cast(find(view, type::isInstance));
+	}
+
+	/**
+	 * The first view under view (view itself included) that matches, or null.
+	 */
+	static View find(View view, Predicate<View> match) {
+		if (match.test(view)) {
+			return view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
+				View found = find(((ViewGroup) view).getChildAt(i), match);
 				if (found != null) {
 					return found;
 				}

@@ -940,18 +940,17 @@ public class Wellenix extends Application {
 	}
 
 	public void startServiceCheckout(Context context, boolean ischecktrue) {
-		checkLogin = ischecktrue;
-		ischeckin = ischecktrue;
+
 		if (Constant.TRACK_LOCATION_INFO) {
 			if (getInstance().getPrefs().getGroupName() != null
 					&& getInstance().getPrefs().getGroupName()
 							.equals("Salesman")) {
-				Log.d("WelleNix", "Checkout cancels the alarm and stops the tracking");
-				Intent myIntent = new Intent(context, LocationTrackingActivity.class);
-				AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-				alarmManager.cancel(PendingIntent.getService(context, 0, myIntent,
-						PendingIntent.FLAG_UPDATE_CURRENT));
-				context.stopService(myIntent);
+				Log.d("WelleNix", "Invoke method After ischecktrue "
+						+ ischecktrue);
+				invokeAlarm(context, ischecktrue);
+				Log.d("WelleNix", "Invoke method After ");
+				Log.d("WelleNix", "Invoke method After 1 ischecktrue "
+						+ ischecktrue);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package in.wellenix.sellqwik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +24,6 @@ import in.wellenix.sellqwik.screens.sales.SimpleWidgetProvider;
 import in.wellenix.sellqwik.service.LocationTrackingActivity;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +37,7 @@ import standin.server.ShopServer;
 
 /**
  * A salesman's visit: check-in from the drawer, location tracking, check-out through the customer
- * call, and the home-screen widget (issue 18).
+ * call, and the home-screen widget.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesmanTest {
@@ -58,17 +57,6 @@ public class SalesmanTest {
 		server.stop();
 	}
 
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The last start of the tracking service, after draining the others. */
 	private Intent lastTrackingStart() {
 		Intent last = null;
@@ -79,11 +67,11 @@ public class SalesmanTest {
 	}
 
 	@Test
-	public void checkInTracksTheSalesmanAndCheckOutRecordsTheVisitAndStopsTracking() {
+	public void checkInTracksTheSalesmanAndCheckOutRecordsTheVisitAndIsReportedWithTheNextLocation() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.edtLoginPin)).setText("5501");
 		login.findViewById(R.id.btnLoginSubmit).performClick();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Start.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent homeIntent = shadowOf(app).getNextStartedActivity();
 		assertEquals(HomeActivityList.class.getName(), homeIntent.getComponent().getClassName());
 		HomeActivityList home = Robolectric.buildActivity(HomeActivityList.class, homeIntent).setup().get();
@@ -103,9 +91,10 @@ public class SalesmanTest {
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		Robolectric.buildService(LocationTrackingActivity.class, tracking).create().startCommand(0, 1);
-		waitFor(() -> !server.locations().isEmpty());
+		Start.waitFor(() -> !server.locations().isEmpty());
 		Map<String, String> location = server.locations().get(0);
-		assertEquals("Ravi Kumar 18.52 73.85", location.get("user") + " " + location.get("latitude") + " " + location.get("longitude"));
+		assertEquals("Ravi Kumar 18.52 73.85 true", location.get("user") + " " + location.get("latitude") + " "
+				+ location.get("longitude") + " " + location.get("ischeckin"));
 
 		// check-out: the customer call for the customer picked in the settings
 		View checkout = home.findViewById(R.id.btncheckout);
@@ -115,11 +104,16 @@ public class SalesmanTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		Wellenix.getInstance().getPrefs().setSalesCustomerID("1");
 		call.findViewById(R.id.btnCheckoutCall).performClick();
-		waitFor(() -> call.isFinishing());
+		Start.waitFor(() -> call.isFinishing());
 
 		assertEquals(Integer.valueOf(1), server.visits().get("1"));
-		assertNull(shadowOf(alarms).getNextScheduledAlarm());
-		assertEquals(LocationTrackingActivity.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		// the tracking goes on; its next location reports the check-out
+		tracking = lastTrackingStart();
+		assertFalse(tracking.getBooleanExtra("ischecktrue", true));
+		assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+		Robolectric.buildService(LocationTrackingActivity.class, tracking).create().startCommand(0, 1);
+		Start.waitFor(() -> server.locations().size() > 1);
+		assertEquals("false", server.locations().get(1).get("ischeckin"));
 	}
 
 	@Test

@@ -22,8 +22,8 @@ import java.util.Map;
 /**
  * A Service despite its name. Wellenix.invokeAlarm starts it with the "ischecktrue" extra and then
  * every ten minutes through the repeating alarm; each start sends the current location, with the
- * user, the device and the check-in date, to Constant.LOCATION_URL. Only
- * Wellenix.startServiceCheckout cancels the alarm and stops it.
+ * user, the device, the check-in date and that flag (ischeckin), to Constant.LOCATION_URL. A
+ * check-in starts it with the flag true, a check-out with it false; nothing stops it.
  */
 public class LocationTrackingActivity extends Service implements LocationListener {
 

@@ -119,7 +119,8 @@ public class CustomerCallActivity extends BaseActivity {
 	}
 
 	/**
-	 * Ends the visit: stops the tracking, turns the widget back to check-in and leaves.
+	 * Ends the visit: the tracking reports the check-out with its next locations, the widget turns
+	 * back to check-in, and the screen leaves.
 	 */
 	private void checkout(String visits) {
 		Wellenix.getInstance().startServiceCheckout(this, false);

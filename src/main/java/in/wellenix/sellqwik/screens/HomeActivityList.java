@@ -606,7 +606,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 	}
 	
 	/**
-	 * Logs in, fetches the category tree and hands it to Parser along with topData.
+	 * Logs in, fetches the category tree and has Parser save it; a new instance then lists it.
 	 */
 	public class RetrieveMainCategoryTask1 extends AsyncTask<String, Void, ResponseData>
 	{
@@ -667,8 +667,8 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 				Log.e(TAG, f.faultstring+"");
 				f.printStackTrace();
 				hideProgress();
-				// Error dialogs are shown from the background method. onPostExecute only logs, and
-				// it receives null on failure.
+				// Error dialogs are shown from the background method. onPostExecute receives null
+				// on failure and then starts nothing.
 				DialogFragment newFragment = MyAlertDialogFragment.newInstance(R.string.error_in_server,HomeActivityList.this);
 				newFragment.show(getSupportFragmentManager(), "dialog");
 			}

@@ -19,7 +19,7 @@
  *   /statecode.php    plmn -> customer group id of that network, as text
  *   /subscribe.php    name, email, telephone, city -> 200
  *   /collection.php   partyname, amount, mode (+ name, email, telephone, city) -> 200
- *   /enquiry.php, /location.php, /notification.php   any parameters, stored as a map -> 200
+ *   /enquiry.php, /location.php   any parameters, stored as a map -> 200
  *   /noofvisit.php    customer_id (or customer, user, name) -> the number of visits so far, as text
  *   /gcm/register, /gcm/unregister   regId (+ anything) -> 200
  *   /store/order.php  places an order (or a quotation), answers {"increment_id","status","grand_total"}:
@@ -86,7 +86,6 @@ public final class ShopServer {
 	private final List<Map<String, String>> collections = new ArrayList<>();
 	private final List<Map<String, String>> enquiries = new ArrayList<>();
 	private final List<Map<String, String>> locations = new ArrayList<>();
-	private final List<Map<String, String>> notifications = new ArrayList<>();
 	private final Map<String, Integer> visits = new LinkedHashMap<>();
 	private final Map<String, Map<String, String>> registrations = new LinkedHashMap<>();
 
@@ -172,10 +171,6 @@ public final class ShopServer {
 		return new ArrayList<>(locations);
 	}
 
-	public synchronized List<Map<String, String>> notifications() {
-		return new ArrayList<>(notifications);
-	}
-
 	/** visit key (customer id, else user name) -> number of visits */
 	public synchronized Map<String, Integer> visits() {
 		return new LinkedHashMap<>(visits);
@@ -184,11 +179,6 @@ public final class ShopServer {
 	/** regId -> the parameters it was registered with */
 	public synchronized Map<String, Map<String, String>> registrations() {
 		return new LinkedHashMap<>(registrations);
-	}
-
-	/** login name -> imei it is logged in on */
-	public synchronized Map<String, String> logins() {
-		return new LinkedHashMap<>(logins);
 	}
 
 	public synchronized void setCurrentVersion(String version) {
@@ -221,7 +211,6 @@ public final class ShopServer {
 			case "/collection.php": store(ex, collections, p, "partyname"); break;
 			case "/enquiry.php": store(ex, enquiries, p, null); break;
 			case "/location.php": store(ex, locations, p, null); break;
-			case "/notification.php": store(ex, notifications, p, null); break;
 			case "/noofvisit.php": reply(ex, 200, visit(p)); break;
 			case "/gcm/register":
 				if (empty(p.get("regId"))) {

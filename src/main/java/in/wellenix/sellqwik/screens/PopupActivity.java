@@ -56,12 +56,6 @@ public class PopupActivity extends Activity implements View.OnClickListener { //
 
 	}
 
-	/** Back answers as "No" does, so a forced upgrade has no way past it. */
-	@Override
-	public void onBackPressed() {
-		onClick(findViewById(R.id.no_button));
-	}
-
 	@Override
 	public void onClick(View v) {
 		int int_forceupgrade = getIntent().getIntExtra("Forceupgrade", 0);

@@ -26,7 +26,7 @@ public class SalesOrderInfo implements Serializable{
 	public static String KEY_PRODUCT_OPTIONS = "product_options";
 	public static String KEY_WEIGHT = "weight";
 	public static  String KEY_SKU = "sku";
-	public static  String KEY_NAME = "name ";
+	public static  String KEY_NAME = "name";
 	
 	public static  String KEY_APPLIED_RULE_IDS = "applied_rule_ids";
 	public static  String KEY_FREE_SHIPPING = "free_shipping";

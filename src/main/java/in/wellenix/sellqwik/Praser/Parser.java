@@ -26,6 +26,7 @@ import in.wellenix.sellqwik.util.Log;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -733,10 +734,8 @@ public class Parser {
                     }
 
 
-                    // No break follows, so position advances once per scalar property of the
-                    // record, not once per product. Each read also replaces the map entry with a
-                    // fresh item. A record with 12 scalar fields read from position 0 ends up
-                    // stored with position 11, and the next product starts at 12.
+                    // The loop stops after this record, so position advances once per product,
+                    // kept or not.
                     product.position = position;
 
                     position++;
@@ -754,6 +753,8 @@ public class Parser {
                         Log.d("Parser", " parser property putting in list  ");
 
                     }
+                    // all fields of this object are read by key, so one scalar property is enough
+                    break;
 
                 }
             } catch (Exception e) {
@@ -778,11 +779,13 @@ public class Parser {
         // going back to 0, since parseProductList writes rows at productValueList[position].
         if(productValueList == null) {
             // Sized from the top-level property count of this response. parseProductList fills it
-            // by index with one slot per kept product, including products found in nested objects.
+            // by index with one slot per kept product, including products found in nested objects,
+            // growing it when needed; it is then cut to the slots used.
             productValueList = new ContentValues[response.getPropertyCount()];
             position = 0;
         }
         productValueList =  parseProductList(context, response, categoryID, productItems,adapter);
+        productValueList = Arrays.copyOf(productValueList, position);
         if(productValueList != null && productValueList.length>0){
             try {
                 Log.d("RetrieveMainCategoryTask ", "DB 7.0 saving product list ");
@@ -1077,9 +1080,10 @@ public class Parser {
                                     });
                                 }
                             }
-                            // The slot index is position. An index past the end of the array
-                            // throws ArrayIndexOutOfBoundsException, which the catch around the
-                            // loop body logs before the break is reached.
+                            // The slot index is position. The array is grown when the index is
+                            // past its end.
+                            if (position >= productValueList.length)
+                                productValueList = Arrays.copyOf(productValueList, position + 1);
                             productValueList[position] = values;
                             position++;
                         }
@@ -1114,6 +1118,8 @@ public class Parser {
                             }
                         }
                         Log.d("Parser", "DB parser property putting in list values else  " + values);
+                        if (position >= productValueList.length)
+                            productValueList = Arrays.copyOf(productValueList, position + 1);
                         productValueList[position] = values;
                         position++;
                         Log.d("Parser", " parser property putting in list  ");
@@ -1693,10 +1699,8 @@ public class Parser {
                                 JSONObject secondchild = (JSONObject) firstchild.get(childkey);
                                 Log.d("Parser", "parseAssociatedSkus  secondchild " + secondchild);
                                 Iterator<?> secondchildkeys = secondchild.keys();
-                                // a is added once for each option object inside this child. A
-                                // child holding two option objects therefore puts the same
-                                // instance in the list twice, and both entries show the second
-                                // object's values.
+                                // a is added once for each option object inside this child, and a
+                                // fresh item then takes its place, carrying over only attr_value.
                                 AssociatedItem a = new AssociatedItem();
                                 while (secondchildkeys.hasNext()) {
                                     String secondchildkey = (String) secondchildkeys.next();
@@ -1771,6 +1775,9 @@ public class Parser {
 
                                                 Log.d("Parser", "parseAssociatedSkus  data price adding  ");
                                                 associatedList.add(a);
+                                                String attrValue = a.getAttr_value();
+                                                a = new AssociatedItem();
+                                                a.setAttr_value(attrValue);
                                             }
                                         }
                                         else {

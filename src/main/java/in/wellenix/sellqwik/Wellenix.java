@@ -28,6 +28,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
@@ -72,9 +74,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -458,6 +462,12 @@ public class Wellenix extends Application {
 								}
 							}
 						}
+						if (shareIntent == null) {
+							Toast.makeText(this,
+									"Product contains no available image to share",
+									Toast.LENGTH_LONG).show();
+							return;
+						}
 						if (Constant.ENABLE_SHARE_BRANDING) {
 							shareIntent
 									.putExtra(
@@ -467,7 +477,7 @@ public class Wellenix extends Application {
 						} else {
 							shareIntent.putExtra(Intent.EXTRA_TEXT, caption);
 						}
-						shareIntent.putExtra(Intent.EXTRA_STREAM, files);
+						shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
 						context.startActivity(Intent.createChooser(shareIntent,
 								"Share Via"));
 
@@ -557,6 +567,9 @@ public class Wellenix extends Application {
 				urlDetails.add(productItem.imageId);
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 		return urlDetails;
 	}
 
@@ -606,6 +619,7 @@ public class Wellenix extends Application {
 					new String[] { CategoryItem.KEY_FAV }, null);
 			if (cc != null && cc.getCount() > 0) {
 				Intent intent = new Intent(this, UserList.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			} else {
 				Toast.makeText(this, "No favourites items found.",
@@ -655,6 +669,7 @@ public class Wellenix extends Application {
 					items.add(item);
 				}
 				Intent intent = new Intent(this, FCategoryDetailsActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("products", items);
 				intent.putExtra("name", "");
 				startActivity(intent);
@@ -683,6 +698,9 @@ public class Wellenix extends Application {
 		} else {
 			count = -1;
 		}
+		if (c != null) {
+			c.close();
+		}
 
 		Cursor cc = getContentResolver().query(Constant.FAVPRODUCT_CONTENT_URI,
 				new String[] { ProductItem.KEY_USER },
@@ -694,6 +712,9 @@ public class Wellenix extends Application {
 		} else {
 			favcount = -1;
 		}
+		if (cc != null) {
+			cc.close();
+		}
 
 		Cursor crows = getContentResolver().query(
 				Constant.NOTIFICATION_CONTENT_URI,
@@ -704,6 +725,9 @@ public class Wellenix extends Application {
 			notifycount = crows.getCount();
 		} else {
 			notifycount = -1;
+		}
+		if (crows != null) {
+			crows.close();
 		}
 		Log.i("wellenix", "updateCounts notify count" + notifycount);
 	}
@@ -796,6 +820,9 @@ public class Wellenix extends Application {
 			Toast.makeText(getInstance(), "No notification found.",
 					Toast.LENGTH_LONG).show();
 		}
+		if (cc != null) {
+			cc.close();
+		}
 	}
 
 	public static void openFavorites() {
@@ -856,6 +883,9 @@ public class Wellenix extends Application {
 		} else {
 			Toast.makeText(getInstance(), "No favourites items found.",
 					Toast.LENGTH_LONG).show();
+		}
+		if (cc != null) {
+			cc.close();
 		}
 	}
 
@@ -1217,9 +1247,14 @@ public class Wellenix extends Application {
 							Log.d(TAG,
 									"Rest json no update is available"
 											+ upgrade+"--upgrade---"+force_upgrade+"----force upgrade");
-							Toast.makeText(getApplicationContext(),
-									"Rest json no update is available",
-									Toast.LENGTH_LONG).show();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(getApplicationContext(),
+											"Rest json no update is available",
+											Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 
 						data = data + "USER CHECK UPDATES" + i + " : \n version_num= "
@@ -1333,6 +1368,13 @@ public class Wellenix extends Application {
 		}
 
 		bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null) {
+			try {
+				istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		Log.d("ImageLoader", "ImageLoader Wellenix Bitmap String assets bitmap "
 				+ bitmap);
 
@@ -1463,6 +1505,17 @@ public class Wellenix extends Application {
 		}
 	}
 
+	private static String urlEncode(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	/**
 	 * Sends the login request to the server and stores the result.
 	 * 
@@ -1491,7 +1544,7 @@ public class Wellenix extends Application {
 		while (iterator.hasNext()) {
 			Map.Entry<String, String> param = iterator.next();
 			bodyBuilder.append(param.getKey()).append('=')
-					.append(param.getValue());
+					.append(urlEncode(param.getValue()));
 			if (param.getKey().equals("name")) {
 				name = param.getValue();
 			}
@@ -1737,7 +1790,7 @@ public class Wellenix extends Application {
 	}
 
 	private void finish() {
-		finish();
+		hideProgress();
 	}
 
 	/**
@@ -1794,6 +1847,7 @@ public class Wellenix extends Application {
 
 					file.createNewFile();
 					Log.d("Splash", "file.exists() else try");
+					writeToExternalDirAppend(filename, data);
 
 				} catch (IOException e) {
 					Log.d("Splash", "file.exists() else catch " + e.getMessage());
@@ -1923,7 +1977,8 @@ public class Wellenix extends Application {
 			return null;
 		}
 
-		protected void onPostExecute() {
+		@Override
+		protected void onPostExecute(String result) {
 			hideProgress();
 		}
 	}
@@ -1948,8 +2003,8 @@ public class Wellenix extends Application {
 
 			String devIMEI = mTelephonyMgr.getDeviceId();
 
-			String url_reg = Constant.LOGIN_URL + "?name=" + name
-					+ "&imei=" + devIMEI;
+			String url_reg = Constant.LOGIN_URL + "?name=" + urlEncode(name)
+					+ "&imei=" + urlEncode(devIMEI);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("name", name);
 			params.put("imei", devIMEI);

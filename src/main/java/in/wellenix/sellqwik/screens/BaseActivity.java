@@ -164,7 +164,9 @@ public abstract class BaseActivity extends ActionBarActivity {
 							new String[] { ProductItem.KEY_USER },
 							ProductItem.KEY_CATID + "=?",
 							new String[] { CategoryItem.KEY_FAV }, null);
-					if (cc != null && cc.getCount() > 0) {
+					boolean hasFav = cc != null && cc.getCount() > 0;
+					if (cc != null) cc.close();
+					if (hasFav) {
 						Intent intent = new Intent(BaseActivity.this,
 								UserList.class);
 						intent.putExtra("data", fcategoryitem);
@@ -239,6 +241,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 					} else {
 						displayToastMsg();
 					}
+					if (cc != null) cc.close();
 				}
 
 			}
@@ -290,7 +293,9 @@ public abstract class BaseActivity extends ActionBarActivity {
 							new String[] { ProductItem.KEY_USER },
 							ProductItem.KEY_CATID + "=?",
 							new String[] { CategoryItem.KEY_FAV }, null);
-					if (cc != null && cc.getCount() > 0) {
+					boolean hasFav = cc != null && cc.getCount() > 0;
+					if (cc != null) cc.close();
+					if (hasFav) {
 						Intent intent = new Intent(BaseActivity.this,
 								UserList.class);
 						intent.putExtra("data", fcategoryitem);
@@ -363,6 +368,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 					} else {
 						displayToastMsg();
 					}
+					if (cc != null) cc.close();
 				}
 
 			}
@@ -796,6 +802,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 			c.moveToFirst();
 			String catId = c.getString(c
 					.getColumnIndex(CategoryItem.KEY_CATEGORY_ID));
+			c.close();
 
 			// This is a new cursor positioned before its first row, so the moveToNext loop below
 			// starts at row 0.
@@ -838,6 +845,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 			}
 
 		}
+		if (c != null) c.close();
 		// This is the favourites pseudo-category. Id, name and parent are all
 		// CategoryItem.KEY_FAV, and the footer and drawer favourite buttons pass it along as
 		// "cat"/"data".
@@ -879,7 +887,9 @@ public abstract class BaseActivity extends ActionBarActivity {
 						new String[] { ProductItem.KEY_USER },
 						ProductItem.KEY_CATID + "=?",
 						new String[] { CategoryItem.KEY_FAV }, null);
-				if (cc != null && cc.getCount() > 0) {
+				boolean hasFav = cc != null && cc.getCount() > 0;
+				if (cc != null) cc.close();
+				if (hasFav) {
 					Intent i = new Intent(this, UserList.class);
 					i.putExtra("data", categoryItem);
 					startActivity(i);
@@ -948,6 +958,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 					Toast.makeText(this, "No favourites items found.",
 							Toast.LENGTH_LONG).show();
 				}
+				if (cc != null) cc.close();
 			}
 
 		} else if (categoryItem.productId != null) {
@@ -1036,6 +1047,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 					}
 
 				}
+				if (cc != null) cc.close();
 
 				// Started even when the product list is empty, so the details screen receives an
 				// empty list.
@@ -1044,6 +1056,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 				i.putExtra("cat", categoryItem);
 				startActivity(i);
 			}
+			if (c != null) c.close();
 		}
 	}
 
@@ -1077,10 +1090,12 @@ public abstract class BaseActivity extends ActionBarActivity {
 	};
 
 	/**
-	 * Shared by all instances. onDestroy of any activity cancels whichever registration task is
-	 * running.
+	 * Shared by all instances. onDestroy of an activity cancels the running registration task only
+	 * if that activity started it.
 	 */
 	static AsyncTask<Void, Void, Void> mRegisterTask;
+
+	private AsyncTask<Void, Void, Void> ownRegisterTask;
 
 	/**
 	 * Registers the device for GCM push. doCheck false forces a new GCM registration even when a
@@ -1140,6 +1155,9 @@ public abstract class BaseActivity extends ActionBarActivity {
 
 				};
 				mRegisterTask.execute(null, null, null);
+				if (context instanceof BaseActivity) {
+					((BaseActivity) context).ownRegisterTask = mRegisterTask;
+				}
 			}
 		}
 	}
@@ -1200,8 +1218,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 
 					@Override
 					protected Void doInBackground(Void... params) {
-						boolean registered = true;
-						ServerUtilities.register(context, regId);
+						boolean registered = ServerUtilities.register(context, regId);
 
 						if (!registered) {
 							GCMRegistrar.unregister(context);
@@ -1216,19 +1233,24 @@ public abstract class BaseActivity extends ActionBarActivity {
 
 				};
 				mRegisterTask.execute(null, null, null);
+				ownRegisterTask = mRegisterTask;
 			}
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (mRegisterTask != null) {
+		if (mRegisterTask != null && mRegisterTask == ownRegisterTask) {
 			mRegisterTask.cancel(true);
 		}
 		// unregisterReceiver throws if register() was never called on this activity. The catch
 		// lets onDestroy finish either way.
 		try {
 			unregisterReceiver(mHandleMessageReceiver);
+		} catch (Exception e) {
+
+		}
+		try {
 			GCMRegistrar.onDestroy(this);
 		} catch (Exception e) {
 
@@ -1405,6 +1427,9 @@ public abstract class BaseActivity extends ActionBarActivity {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			int title = getArguments().getInt("title");
+			if (listener == null && getActivity() instanceof DialogClickListener) {
+				listener = (DialogClickListener) getActivity();
+			}
 			// A static flag shared across all screens. Only a cancel clears it.
 			isDialogDisplayed = true;
 			return new AlertDialog.Builder(getActivity())

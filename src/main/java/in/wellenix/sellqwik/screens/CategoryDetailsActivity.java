@@ -126,6 +126,9 @@ public class CategoryDetailsActivity extends BaseActivity implements
 					Log.d("CatDetails", "expiry duration " + duration);
 				}
 			}
+			if (c != null) {
+				c.close();
+			}
 		}
 		if (items != null) {
 			Log.d("CatDetails", "expiry items size " + items.size());
@@ -154,7 +157,7 @@ public class CategoryDetailsActivity extends BaseActivity implements
 				}
 				txtCount = (TextView) findViewById(R.id.txt_brand_count);
 				// An empty list leaves the count text unchanged; it is filled after the fetch.
-				if (size != 0) {
+				if (size > 0) {
 					txtCount.setText(size + "");
 				}
 
@@ -394,6 +397,9 @@ public class CategoryDetailsActivity extends BaseActivity implements
 		} else {
 			Wellenix.count = -1;
 		}
+		if (c != null) {
+			c.close();
+		}
 
 		Cursor cc = getContentResolver().query(Constant.FAVPRODUCT_CONTENT_URI,
 				new String[] { ProductItem.KEY_USER },
@@ -402,6 +408,9 @@ public class CategoryDetailsActivity extends BaseActivity implements
 			Wellenix.favcount = cc.getCount();
 		} else {
 			Wellenix.favcount = -1;
+		}
+		if (cc != null) {
+			cc.close();
 		}
 	}
 
@@ -450,6 +459,9 @@ public class CategoryDetailsActivity extends BaseActivity implements
 				} else {
 					getContentResolver().insert(Constant.ORDER_SELECTED_URI,
 							vals);
+				}
+				if (crows != null) {
+					crows.close();
 				}
 
 				Log.d(TAG, "Productdetail order onOrder Inserted ");
@@ -659,6 +671,9 @@ public class CategoryDetailsActivity extends BaseActivity implements
 							Log.d(TAG, "onCreate custCountrycodeId"
 									+ custCountrycodeId);
 						}
+					}
+					if (groupId != null) {
+						groupId.close();
 					}
 				} catch (Exception e) {
 

@@ -190,6 +190,7 @@ public class CategoryListingActivity extends BaseActivity implements DialogClick
             RetrieveProducts task = new RetrieveProducts();
             task.execute();
         }
+        c.close();
     }
 
     /**
@@ -229,6 +230,8 @@ public class CategoryListingActivity extends BaseActivity implements DialogClick
                     t1.setTextSize(20);
                     t1.setTextColor(getResources().getColor(R.color.actionbar_text));
                     t1.setPadding(5,5,5,5);
+                    myLayout.addView(t1);
+                    builder.setView(myLayout);
                     builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             okClicked();
@@ -376,6 +379,9 @@ public class CategoryListingActivity extends BaseActivity implements DialogClick
         } else {
             count=-1;
         }
+        if(c!=null) {
+            c.close();
+        }
 
 
         // Favourites are the rows whose category id equals CategoryItem.KEY_FAV.
@@ -386,8 +392,19 @@ public class CategoryListingActivity extends BaseActivity implements DialogClick
         } else {
             favcount=-1;
         }
+        if(cc!=null) {
+            cc.close();
+        }
 
         supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void viewAll(View v){
@@ -713,12 +730,11 @@ public class CategoryListingActivity extends BaseActivity implements DialogClick
                     else
                         pageadapter=topAdapter;
 
-                    // Shows the current page, then advances it, and wraps to 0 only once page
-                    // exceeds getCount(). With 3 pages the ticks show 0, 1, 2, then 3, which
-                    // ViewPager clamps to the last page, then 0 again.
-                    if (page > pageadapter.getCount()) {
+                    // Shows the current page, then advances it, and wraps to 0 once page
+                    // reaches getCount(). With 3 pages the ticks show 0, 1, 2, then 0 again.
+                    if (page >= pageadapter.getCount()) {
                         page = 0;
-                        mJazzy.setCurrentItem(page);
+                        mJazzy.setCurrentItem(page++);
                     } else {
                         mJazzy.setCurrentItem(page++);
                     }

@@ -104,6 +104,7 @@ public class CustomGridListActivity extends BaseActivity implements DialogClickL
 		if (c != null && c.moveToFirst()) {
 			currentCatId = c.getString(c.getColumnIndex(CategoryItem.KEY_CATEGORY_ID));
 			Log.d(TAG, "CustomGridListActivity currentCatId chome " + currentCatId);
+			c.close();
 			c = getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null,
 					CategoryItem.KEY_PARENTID + "=?", new String[] { currentCatId }, CategoryItem.KEY_POSTION + " ASC");
 			topData.clear();
@@ -116,6 +117,9 @@ public class CustomGridListActivity extends BaseActivity implements DialogClickL
 				item.layout = c.getString(c.getColumnIndex(CategoryItem.KEY_LAYOUT));
 				item.parentId = currentCatId;
 				topData.add(item);
+			}
+			if (c != null) {
+				c.close();
 			}
 			Log.d(TAG, "CustomGridListActivity currentCatId childs " + topData.size());
 			catAdapter.notifyDataSetChanged();
@@ -131,7 +135,6 @@ public class CustomGridListActivity extends BaseActivity implements DialogClickL
 		progressDialog.setMessage("Loading...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		getContentResolver().delete(Constant.CATEGORY_CONTENT_URI, null, null);
 		new RetrieveMainCategoryTask().execute();
 	}
 
@@ -199,6 +202,7 @@ public class CustomGridListActivity extends BaseActivity implements DialogClickL
 				env.setOutputSoapObject(requestTree);
 				androidHttpTransport.call("", env);
 				SoapObject response = (SoapObject) env.getResponse();
+				getContentResolver().delete(Constant.CATEGORY_CONTENT_URI, null, null);
 				Parser.parseAndSaveCategories(CustomGridListActivity.this, response, null, null);
 				return true;
 			} catch (SoapFault f) {
@@ -236,12 +240,16 @@ public class CustomGridListActivity extends BaseActivity implements DialogClickL
 				itm.imageId = c.getString(c.getColumnIndex(CategoryItem.KEY_IMAGE));
 				items.add(itm);
 			}
+			c.close();
 			Intent i = new Intent(this, CategoryListingActivity.class);
 			i.putExtra("subcats", items);
 			i.putExtra("id", category.id);
 			i.putExtra("name", category.name);
 			startActivity(i);
 			return;
+		}
+		if (c != null) {
+			c.close();
 		}
 		// A leaf opens its stored products; an empty list makes the details screen download them.
 		Cursor cc = getContentResolver().query(Constant.PRODUCT_CONTENT_URI, null,
@@ -268,6 +276,9 @@ public class CustomGridListActivity extends BaseActivity implements DialogClickL
 			item.ins_time = cc.getString(cc.getColumnIndex(ProductItem.KEY_TIME));
 			item.catId = cc.getString(cc.getColumnIndex(ProductItem.KEY_CATID));
 			items.add(item);
+		}
+		if (cc != null) {
+			cc.close();
 		}
 		Intent i = new Intent(this, CategoryDetailsActivity.class);
 		i.putExtra("products", items);

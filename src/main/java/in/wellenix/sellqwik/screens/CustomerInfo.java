@@ -132,6 +132,9 @@ public class CustomerInfo extends BaseActivity {
 				populateData(id);
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 	}
 
 	/**
@@ -218,6 +221,9 @@ public class CustomerInfo extends BaseActivity {
 			}
 			// Reached only when the query returned at least one row.
 			loadMap(customerlist);
+		}
+		if (c != null) {
+			c.close();
 		}
 
 	}
@@ -377,6 +383,8 @@ public class CustomerInfo extends BaseActivity {
 					boolean flag = false;
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						flag = true;
+						dialog.dismiss();
+						RetrieveCustomerInfo.this.cancel(true);
 						CustomerInfo.this.finish();
 					}
 					return flag;
@@ -525,6 +533,7 @@ public class CustomerInfo extends BaseActivity {
 							Customer.KEY_CUSTOMER_ID + "=?", new String[] { _id }, null);
 					Log.d(TAG, "Init asynctask cursor " + c);
 					Log.d(TAG, "Init asynctask cursor count " + c.getCount());
+					c.close();
 
 				} else {
 					// This call comes from the background thread, which works because showError

@@ -400,12 +400,21 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 					cCustomer.getString(cCustomer.getColumnIndex(Customer.KEY_GROUP_ID)); 
 				}
 				cCustomer.close();
+				if (cCustomerDepot != null) {
+					cCustomerDepot.close();
+				}
 				// initView runs only after custNames and depotList exist, because it decides which
 				// shop and company fields to show from whether they are null.
 				initView();
 				Log.d(TAG, "Auto saveCustomerList custName  " + custNames);
 			} else {
 				Log.d(TAG, "Auto After inside initView else if ");
+				if (cCustomer != null) {
+					cCustomer.close();
+				}
+				if (cCustomerDepot != null) {
+					cCustomerDepot.close();
+				}
 				downloadData();
 				Log.d(TAG, "Auto After inside initView else if downloaded ");
 			}
@@ -540,6 +549,12 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 					values.put(Customer.KEY_TELEPHONE, customer.telephone);
 					}
 					Log.d("Parser", "Auto save customer telephone " + customer.telephone);
+					if (customer.postcode != null) {
+					values.put(Customer.KEY_POSTCODE, customer.postcode);
+					}
+					if (customer.company != null) {
+					values.put(Customer.KEY_COMPANY, customer.company);
+					}
 						Log.d("Parser", "Auto save customer values" + values);
 					// A failed insert is logged and skipped, and the remaining customers are still
 					// saved.
@@ -597,10 +612,15 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 			String shopAuto = edtAutoShopName.getText().toString();
 			Log.d("Generate", "Auto shop getString shopAuto " + shopAuto);
 			// Suggestions are built as first name, a space, then last name, so the first space
-			// splits the text: "Ab Cd Ef" gives "Ab" and "Cd Ef". Typed text with no space makes
-			// indexOf return -1, and substring then throws StringIndexOutOfBoundsException.
-			firstName = shopAuto.substring(0, shopAuto.indexOf(" "));
-			lastName = shopAuto.substring(shopAuto.indexOf(" ") + 1);
+			// splits the text: "Ab Cd Ef" gives "Ab" and "Cd Ef". Typed text with no space is
+			// taken whole as the first name, with an empty last name.
+			if (shopAuto.indexOf(" ") >= 0) {
+				firstName = shopAuto.substring(0, shopAuto.indexOf(" "));
+				lastName = shopAuto.substring(shopAuto.indexOf(" ") + 1);
+			} else {
+				firstName = shopAuto;
+				lastName = "";
+			}
 			Log.d("Generate", "Auto shop getString qest firstName" + firstName);
 			Log.d("Generate", "Auto shop getString qest lastName" + lastName);
 
@@ -637,7 +657,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 		if(Constant.ENABLE_DEPOT_SELECTION == false) {
 			company = edtcompany.getText().toString();
 		}else {
-			companyAuto = edtCompanyAuto.getText().toString();
+			companyAuto = edtCompanyAuto.getVisibility() == View.VISIBLE
+					? edtCompanyAuto.getText().toString() : edtcompany.getText().toString();
 		}
 		dto.setAddress(address);
 		dto.setShippingaddress(shippingaddress);
@@ -673,8 +694,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 		}
 		dto.setTinno(tinno);
 		// depotList is only filled when depot selection is enabled, so with the flag off this
-		// branch always takes the plain company field. With the flag on, companyAuto is used even
-		// when its field is hidden.
+		// branch always takes the plain company field. With the flag on, companyAuto holds the
+		// text of whichever company field is shown.
 		if (Constant.ENABLE_DEPOT_SELECTION == false && depotList == null) {
 			dto.setCompany(company);
 		} else {
@@ -1187,7 +1208,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 		@Override 
 		protected void onPostExecute(final Void data) {
 			Log.d(TAG, "Auto After inside onPostExecute ");
-			// Work here happens only when the download returned at least one customer.
+			// The cached path runs only when the download returned at least one customer.
+			// Otherwise the loader is removed and the form is bound without suggestions.
 			if(retrievedCustomerlist != null && retrievedCustomerlist.size() > 0) {
 				Log.d(TAG, "Auto After inside onPostExecute if");
 			// Setting the time here starts the expiry window that populateCustomerData checks. It
@@ -1198,7 +1220,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 					progressbar.setVisibility(View.GONE);
 					animatedloader.setVisibility(View.GONE);
 				} else {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				}
 				// The table is now filled and the download time is fresh, so this call takes the
 				// cached path and finally binds the views through initView.
@@ -1210,6 +1232,14 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 			if (adapterList != null) {
 				adapterList.notifyDataSetChanged();
 			}
+			} else {
+				if (Constant.ENABLE_ANIMATED_LOADER) {
+					progressbar.setVisibility(View.GONE);
+					animatedloader.setVisibility(View.GONE);
+				} else {
+					progressDialog.dismiss();
+				}
+				initView();
 			}
 		}
 	}
@@ -1333,6 +1363,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 				
 			}
 			cinfo.close();
+		} else if (cinfo != null) {
+			cinfo.close();
 		}
 	
 	}
@@ -1371,6 +1403,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 				Wellenix.getInstance().getPrefs().setSalesCustomerID(id);
 				Log.d(TAG, "Auto getCustomerInfo customerId  " + Wellenix.getInstance().getPrefs().getSalesCustomerID());
 			}
+			cinfo.close();
+		} else if (cinfo != null) {
 			cinfo.close();
 		}
 	

@@ -45,6 +45,7 @@ import in.wellenix.sellqwik.util.Log;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 
 /**
  * Lists the variants of one product, or the products in the quick cart, and lets the user set a
@@ -75,6 +76,10 @@ public class DiscountPriceActivity extends BaseActivity
 	 * with "NA" for an empty column. onOrder writes one order row per entry.
 	 */
 	Hashtable<String, PriceItem> selectedItems;
+	/**
+	 * Price of each row as it was when the row was first drawn, used as its unit price.
+	 */
+	IdentityHashMap<OrderItem, String> unitPrices = new IdentityHashMap<OrderItem, String>();
 	int inputposition;
 	/**
 	 * Set once the popup has been opened for the current order attempt; onOrder skips the popup
@@ -266,12 +271,18 @@ public class DiscountPriceActivity extends BaseActivity
                                                     orderItem.setQty(qty);
                                                 }                  
                                             }
+                                            if (productInfo != null) {
+                                                productInfo.close();
+                                            }
                                             if (associatedProductId != null) {
                                                 orderItem.setAssociatedProductid(associatedProductId);
                                             }
                                         }
                                     }
                                 }
+                            }
+                            if (cinfo != null) {
+                                cinfo.close();
                             }
                         }
 
@@ -295,8 +306,15 @@ public class DiscountPriceActivity extends BaseActivity
                             productDetails.add(orderItem);
                         }
                     }
+                    if (cc != null) {
+                        cc.close();
+                    }
                 }
+                c.close();
             }else{
+                if (c != null) {
+                    c.close();
+                }
                 // An empty or missing cart closes the screen. finish() does not stop onCreate,
                 // which still sets up the views with an empty list.
                 finish();
@@ -439,9 +457,9 @@ public class DiscountPriceActivity extends BaseActivity
                     }                    
                 } else {
                                                     
-                    // No associated options are stored yet. The task fills the table and then
-                    // calls populateData again, which takes the branch above if rows were
-                    // inserted. Until it finishes, the list is empty.
+                    // No associated options are stored yet. The task fills the table and, if
+                    // rows were inserted, calls populateData again, which takes the branch
+                    // above. Until it finishes, the list is empty.
                     RetrieveAssosciatedSku AssoSku = new RetrieveAssosciatedSku(productItem.productId);
                     AssoSku.execute();
                 
@@ -580,6 +598,14 @@ public class DiscountPriceActivity extends BaseActivity
 	    
 	}
 	
+	private long parseQuantity(CharSequence s) {
+		try {
+			return Long.parseLong(s.toString());
+		} catch (NumberFormatException e) {
+			return Long.MAX_VALUE;
+		}
+	}
+
 	public void onOrder(View v)
 	{
 		// One timestamp is used for every row written by this call, and the same value goes to the
@@ -665,6 +691,9 @@ public class DiscountPriceActivity extends BaseActivity
 
 		        		}
 		        		
+		        		if (crows != null) {
+		        			crows.close();
+		        		}
 		        		// A fresh set of values is used so that only oq and the custom price value
 		        		// reach the product details row matched by product id and size.
 		        		vals = new ContentValues();
@@ -750,13 +779,12 @@ public class DiscountPriceActivity extends BaseActivity
             public void onClick(DialogInterface dialog,int id) {
                 popupQty = userInput.getText().toString();
                 Log.d(TAG, "onOrder" + " showing popup " + "popupQty length " + popupQty.length());
-                // "0" falls into neither branch. The OK button still closes the dialog, nothing is
-                // ordered, and isDisplayPopup stays true, so the next Order tap skips the popup
-                // and uses popupQty "0".
+                // An empty or "0" quantity orders nothing and clears isDisplayPopup, so the next
+                // Order tap opens the popup again.
                 if (popupQty.length() > 0 && !popupQty.equals("0")) {
                     Log.d(TAG, "onOrder" + " showing popup " + "popupQty length " + " if " + popupQty.length());
                     onOrder(promptsView);
-                } else if (popupQty.length() == 0) {
+                } else {
                     Log.d(TAG, "onOrder" + " showing popup " + "popupQty length " + " else " + popupQty.length());
                     Toast.makeText(context, R.string.prduct_error, Toast.LENGTH_SHORT).show();
                     dialog.cancel();
@@ -878,7 +906,10 @@ public class DiscountPriceActivity extends BaseActivity
 			holder.txtStk.setText(item.getQty());
 			Log.d("Order", "Order" + " stock quantity " + item.getQty());
 			//for saving
-			holder.price = item.getPrice();
+			if (!unitPrices.containsKey(item)) {
+				unitPrices.put(item, item.getPrice());
+			}
+			holder.price = unitPrices.get(item);
 			holder.attrId1 = item.getAttr1_id();
 			holder.valueId1 = item.getAttr1_value();
 			holder.attrId2 = item.getAttr2_id();
@@ -939,6 +970,9 @@ public class DiscountPriceActivity extends BaseActivity
                         }
                     }
                 }
+            }
+            if (c != null) {
+                c.close();
             }
 		}
             
@@ -1072,10 +1106,9 @@ public class DiscountPriceActivity extends BaseActivity
                     String key = item.getProductName() + size + col2;                   
                     long i = 0;
                         // Quantities below MINIMUM_QTY_ALLOWED and empty text take the else
-                        // branch. parseInt runs here outside any try, so a digit string above
-                        // 2147483647 throws out of the watcher.
-                        if (s.length() != 0 && Integer.parseInt(s.toString()) >= Constant.MINIMUM_QTY_ALLOWED) {
-                        i = Integer.parseInt(s.toString());
+                        // branch. Text that does not fit a long is read as Long.MAX_VALUE.
+                        if (s.length() != 0 && parseQuantity(s) >= Constant.MINIMUM_QTY_ALLOWED) {
+                        i = parseQuantity(s);
                         String price = null;
                         if (holder.price != null) {
                             // The line total is unit price times quantity in float: quantity 3
@@ -1087,7 +1120,7 @@ public class DiscountPriceActivity extends BaseActivity
                             item.setPrice(price);
                             Log.d(TAG, " Order" + " key price " + " item.getPrice() " + item.getPrice());
                             if(price.length() > 4) {
-                                holder.txtPrice.setText(price.substring(0,5));
+                                holder.txtPrice.setText(price);
                             }
                             else {
                                 holder.txtPrice.setText(price);
@@ -1128,7 +1161,13 @@ public class DiscountPriceActivity extends BaseActivity
 
                                 Cursor c = getContentResolver().query(Constant.ORDER_SELECTED_URI, new String[]{PriceItem.KEY_QTY}, "pid" +" =? ", new String[]{holder.Id}, null);
                                 Log.d(TAG , "DiscountPriceActivity" + "order " + " count" + " c" + c.getCount());
+                                if (c != null) {
+                                    c.close();
+                                }
 							}
+							}
+							if (crows != null) {
+								crows.close();
 							}
 						} catch (Exception e) {
 
@@ -1164,11 +1203,8 @@ public class DiscountPriceActivity extends BaseActivity
                             Toast.makeText(DiscountPriceActivity.this, getString(R.string.prduct_error_meters), Toast.LENGTH_SHORT).show();
                 }else{
 	                		if(holder != null && holder.price != null && holder.qty != null) {
-				                // This reverses the multiplication done on the last valid entry: a
-				                // stored total of "37.5" with holder.qty "3" gives "12.5" again.
-				                // holder.qty only changes on valid input, so it still holds that
-				                // earlier quantity.
-				                price = String.valueOf((Double.valueOf(item.getPrice()))/Integer.parseInt(holder.qty));
+				                // This shows the unit price again, as a double: "12.50" gives "12.5".
+				                price = String.valueOf(Double.valueOf(holder.price));
 				                Log.d(TAG, "Order" + " item" + " else " + "OnText" + " price " + price);
                                 item.setPrice(price);
                                 Log.d(TAG, "Order" + " item" + " else " + "OnText" + " item.getPrice() " + item.getPrice());
@@ -1179,9 +1215,9 @@ public class DiscountPriceActivity extends BaseActivity
 		                    }
                     Toast.makeText(DiscountPriceActivity.this, getString(R.string.prduct_error), Toast.LENGTH_SHORT).show();
                 }
-                // With CART_DEFAULT_QTY at 0 or below, an earlier entry for this row stays in
-                // selectedItems after the quantity becomes invalid.
-                if  (Constant.CART_DEFAULT_QTY > 0 && selectedItems.containsKey(key)) {
+                // An earlier entry for this row leaves selectedItems when the quantity becomes
+                // invalid.
+                if  (selectedItems.containsKey(key)) {
                                     selectedItems.remove(key);
                                     Log.d(TAG, "Order" + " item" + " selectedItems" + " remove " + "key " + "OnText" + "  " + key);
                                     Log.d(TAG, "Order" + " item" + " selectedItems" + " size " + " " + selectedItems.size());
@@ -1202,9 +1238,13 @@ public class DiscountPriceActivity extends BaseActivity
                                 
                             int dqty = getContentResolver().delete(Constant.ORDER_SELECTED_URI, "pid" + " =? ", new String[]{holder.Id});
                             Log.d(TAG , " order qty deleted " + dqty);
+                                    crows.close();
                                     crows = getContentResolver().query(Constant.ORDER_SELECTED_URI,null, null, null, null);
                                     Log.d(TAG , "DiscountPriceActivity" + "order" + " count" + " c" + " in" + " else" + " after " + "delete" + crows.getCount());
                             }
+                        }
+                        if (crows != null) {
+                            crows.close();
                         }
                     }
                 }
@@ -1274,9 +1314,9 @@ public class DiscountPriceActivity extends BaseActivity
                         Log.d(TAG, " Order" + " edtcustomValue" + " else item.getCustomValue() " + item.getCustomValue());
                         Log.d(TAG, " Order" + " edtcustomValue" + " else" + " s.tostring" + s.toString());
                         Log.d(TAG, " Order" + " edtcustomValue" + " else" + " s.tostring.length " + s.toString().length());
-                        // The delete matches on the custom value alone, so every order row holding
-                        // the same value is removed, whatever its product.
-                        int deleteCustomvalue = getContentResolver().delete(Constant.ORDER_CONTENT_URI,PriceItem.KEY_CUSTOM_VALUE + " =? " , new String[]{item.getCustomValue()});
+                        // The delete matches on the custom value and the product id, so only this
+                        // product's order rows holding the same value are removed.
+                        int deleteCustomvalue = getContentResolver().delete(Constant.ORDER_CONTENT_URI,PriceItem.KEY_CUSTOM_VALUE + " =? AND pid =? " , new String[]{item.getCustomValue(), item.getProductid()});
                         Log.d(TAG , "Order edtcustomValue" + " " + "else " + " delete count " + deleteCustomvalue);
 
                         item.setCustomValue(s.toString());
@@ -1327,9 +1367,9 @@ public class DiscountPriceActivity extends BaseActivity
                             }
                         }
                         
-                        // The delete matches on the custom price value alone, so every order row
-                        // holding the same value is removed, whatever its product.
-                        int deleteCustomvalue = getContentResolver().delete(Constant.ORDER_CONTENT_URI,PriceItem.KEY_CUSTOM_PRICE_VALUE + " =? " , new String[]{item.getCustomPriceValue()});
+                        // The delete matches on the custom price value and the product id, so only
+                        // this product's order rows holding the same value are removed.
+                        int deleteCustomvalue = getContentResolver().delete(Constant.ORDER_CONTENT_URI,PriceItem.KEY_CUSTOM_PRICE_VALUE + " =? AND pid =? " , new String[]{item.getCustomPriceValue(), item.getProductid()});
                         Log.d(TAG , "Order edtcustomValue" + " " + "else " + " delete count " + deleteCustomvalue);
                 
                         item.setCustomPriceValue(s.toString());
@@ -1366,9 +1406,8 @@ public class DiscountPriceActivity extends BaseActivity
                             // The custom price is the quantity field times the typed value:
                             // quantity "3" and value "40" give 120.0, stored as "120.0" and used
                             // as the total. If the quantity field is empty or not a number,
-                            // parseInt throws here after the custom value was already set. The
-                            // custom price then keeps its earlier value, and the PriceItem below
-                            // is still built.
+                            // parseInt throws here after the custom value was already set, and
+                            // the row is then left out of selectedItems.
                             double CPRICE = Double.valueOf((Integer.parseInt(holder.sprQTY.getText().toString()) * newcustomprice));
                             Log.d(TAG, " Order" + " key CPRICE " + CPRICE);
                             item.setCustomPriceValue(String.valueOf(CPRICE));
@@ -1393,8 +1432,17 @@ public class DiscountPriceActivity extends BaseActivity
                                     getContentResolver().update(Constant.ORDER_SELECTED_URI, values, PriceItem.KEY_PRODUCT_ID + " =? ",new String[]{holder.Id});
                                     Cursor c = getContentResolver().query(Constant.ORDER_SELECTED_URI, new String[]{PriceItem.KEY_CUSTOM_PRICE_VALUE}, PriceItem.KEY_PRODUCT_ID +" =? ", new String[]{holder.Id}, null);
                                     Log.d(TAG , "order cpl" + " " + " count" + " c" + c.getCount());
+                                    if (c != null) {
+                                        c.close();
+                                    }
                                 }
                             }
+                            if (crows != null) {
+                                crows.close();
+                            }
+                        } catch (NumberFormatException e) {
+                            selectedItems.remove(key);
+                            return;
                         } catch (Exception e) {
 
                         }
@@ -1408,8 +1456,7 @@ public class DiscountPriceActivity extends BaseActivity
                         priceItem.setCustomPriceValue(item.getCustomPriceValue());
                         priceItem.setCustomValue(item.getCustomValue());
                         priceItem.setQuantity(holder.sprQTY.getText().toString());
-                        // The price comes from the displayed text, which may already be cut to
-                        // five characters.
+                        // The price comes from the displayed text.
                         priceItem.setPrice(holder.txtPrice.getText().toString());
                         priceItem.setProductName(item.getProductName());
                         if (holder.price != null) {
@@ -1442,8 +1489,8 @@ public class DiscountPriceActivity extends BaseActivity
 		}
 
 		/**
-		 * Per-row state captured when the row is drawn. price is the item's price at that moment
-		 * and serves as the unit price in the watchers. qty is the last quantity that passed the
+		 * Per-row state captured when the row is drawn. price is the item's price when the row was
+		 * first drawn and serves as the unit price in the watchers. qty is the last quantity that passed the
 		 * minimum. Id is the product id used as pid in the quick cart.
 		 */
 		class Holder {
@@ -1478,12 +1525,13 @@ public class DiscountPriceActivity extends BaseActivity
 	
 	/**
 	 * Fills the associated options table for one product from the assoc_prod text of its product
-	 * row, then rebuilds the list on the UI thread. If several product rows match, only the last
-	 * parsed list is inserted.
+	 * row, then rebuilds the list on the UI thread if rows were inserted. If several product rows
+	 * match, only the last parsed list is inserted.
 	 */
 	class RetrieveAssosciatedSku extends AsyncTask<String, Void, Void> {
 	
 		private Exception exception;
+		private boolean inserted;
 		ProgressDialog dialog ;
 		 private String productId;
 		
@@ -1534,6 +1582,7 @@ public class DiscountPriceActivity extends BaseActivity
 				
 			
 			}
+			c1.close();
 			Log.d(TAG, "AssosProductJson" + " " + "associatedItemlist " + associatedItemlist);
 			if(associatedItemlist!=null){
 			Log.d(TAG, "AssosProductJson" + " " + "associatedItemlist.size " + associatedItemlist.size());
@@ -1545,7 +1594,7 @@ public class DiscountPriceActivity extends BaseActivity
 				ContentValues[] valueList = new ContentValues[associatedItemlist.size()];
 				Log.d(TAG, "AssosProductJson" + " " + "valueList " + valueList);
 				ContentValues[] valueList1 = associatedItemlist.toArray(valueList);
-				Wellenix.getInstance().getContentResolver().bulkInsert(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI,valueList1);
+				inserted = Wellenix.getInstance().getContentResolver().bulkInsert(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI,valueList1) > 0;
 			}
 			
 		}catch (Exception e) {
@@ -1562,7 +1611,9 @@ public class DiscountPriceActivity extends BaseActivity
 			dialog.dismiss();
 				// populateData replaces productDetails and selectedItems with new objects, so
 				// entries collected before the task finished are dropped.
-				populateData();
+				if (inserted) {
+					populateData();
+				}
 				adapter.notifyDataSetChanged();
 		}
 	

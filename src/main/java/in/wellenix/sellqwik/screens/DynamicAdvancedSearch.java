@@ -130,6 +130,7 @@ public class DynamicAdvancedSearch extends BaseActivity {
                 // row makes init draw nothing.
                 init(id);
             }
+            if (c != null) c.close();
 
         }
 
@@ -170,6 +171,7 @@ public class DynamicAdvancedSearch extends BaseActivity {
 				// it stays empty.
 				drawInAdapter(lists, true);
 			}
+			if (c != null) c.close();
 
         }
     }
@@ -349,6 +351,7 @@ public class DynamicAdvancedSearch extends BaseActivity {
                         }
 
                     }
+                    if (c != null) c.close();
                     // Called even with no rows, which leaves the child list empty for a parent
                     // without children.
                     drawInAdapter(items, false);

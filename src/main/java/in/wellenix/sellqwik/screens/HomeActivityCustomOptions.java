@@ -182,9 +182,11 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 		products.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {		
-				// Opens the first subcategory section. subCatIds must already hold at least one
-				// id, which init fills. That category needs at least one child row, because itemz
-				// ends up as the last child read and is used below.
+				// Opens the first subcategory section once init has filled subCatIds. itemz ends
+				// up as the last child read and is used below, so nothing opens without one.
+				if (subCatIds.isEmpty()) {
+					return;
+				}
 				Cursor cProducts = getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, CategoryItem.KEY_PARENTID + "=?",
 						new String[] { subCatIds.get(0) }, CategoryItem.KEY_POSTION + " ASC");
 				Log.d(TAG, "loadData1 HomeActivity cProducts " + cProducts);
@@ -204,6 +206,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 						itemz.imageId = (cProducts.getString(cProducts.getColumnIndex(CategoryItem.KEY_IMAGE)));
 						itemsz.add(itemz);
 					}
+				}
+				if (itemz == null) {
+					return;
 				}
 				Log.d(TAG, "cProducts after cat index item.name" + itemz.name);
 				Log.d(TAG, "products onClick bindView  " + itemz.productId);
@@ -358,7 +363,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 			}
 			// Once the banner data is older than BANNER_EXPIRY, the cached "New Products" rows are
 			// deleted so that the query below finds none and they are downloaded again.
-			if (duration1 > Constant.BANNER_EXPIRY) {
+			if (duration1 > Constant.BANNER_EXPIRY && newProductId != null) {
 				int k = getContentResolver().delete(Constant.PRODUCT_CONTENT_URI, ProductItem.KEY_CATID + " =?", new String[] { newProductId });
 				Log.d(TAG, "onCreate HomeActivity cursor product k " + k);
 			}
@@ -464,6 +469,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 		super.onDestroy();
 		// Clears the saved favourite-user data every time this activity is destroyed.
 		Wellenix.getInstance().getPrefs().setFavUserDTONull();
+		if (timer != null) {
+			timer.cancel();
+		}
 
 	}
 
@@ -489,6 +497,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 		} else {
 			Wellenix.count = -1;
 		}
+		if (c != null) {
+			c.close();
+		}
 
 		// Favourites are product rows whose cat id equals the CategoryItem.KEY_FAV value.
 		Cursor cc = getContentResolver().query(Constant.FAVPRODUCT_CONTENT_URI, new String[] { ProductItem.KEY_USER },
@@ -499,6 +510,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 		} else {
 			Wellenix.favcount = -1;
 		}
+		if (cc != null) {
+			cc.close();
+		}
 
 		Cursor crows = getContentResolver().query(Constant.NOTIFICATION_CONTENT_URI, new String[] { NotificationItem.KEY_TYPE_MSG }, null, null,
 				null);
@@ -507,6 +521,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 			Wellenix.notifycount = crows.getCount();
 		} else {
 			Wellenix.notifycount = -1;
+		}
+		if (crows != null) {
+			crows.close();
 		}
 
 	}
@@ -703,7 +720,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 
 	/**
 	 * Same grouping as init, used after RetrieveBottomTask has stored leaf-category products.
-	 * catIds and catNames are appended to, not reset, before the split.
+	 * catIds, catNames and the subcategory lists that init filled are reset before the split.
 	 */
 	public void initBottom() {
 		Log.d(TAG, "initBottom inside ");
@@ -714,6 +731,10 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 		Log.d(TAG, "initBottom c " + c);
 		if (c != null && c.getCount() > 0) {
 			Log.d(TAG, "initBottom c count " + c.getCount());
+			catIds.clear();
+			catNames.clear();
+			subCatIds.clear();
+			subCatNames.clear();
 			while (c.moveToNext()) {
 				catIds.add(c.getString(c.getColumnIndex(CategoryItem.KEY_CATEGORY_ID)));
 				Log.d(TAG, "initBottom cat ID " + c.getColumnIndex(CategoryItem.KEY_CATEGORY_ID));
@@ -853,12 +874,11 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					} else {
 						pageadapter = topAdapter;
 					}
-					// page is used and then incremented, and it only resets once it exceeds the
-					// count. With 3 pages the calls go 0, 1, 2, 3, and on the next tick page is 4,
-					// which exceeds 3, so the pager is sent back to 0.
-					if (page > pageadapter.getCount()) {
+					// page is used and then incremented, and it wraps to 0 once it reaches the
+					// count. With 3 pages the calls go 0, 1, 2, then 0 again.
+					if (page >= pageadapter.getCount()) {
 						page = 0;
-						mJazzy.setCurrentItem(page);
+						mJazzy.setCurrentItem(page++);
 					} else {
 						mJazzy.setCurrentItem(page++);
 					}
@@ -878,6 +898,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 	 * every 3000 ms.
 	 */
 	public void pageSwitcher(int seconds) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.scheduleAtFixedRate(new RemindTask(), 1, seconds * 1000); // period in milliseconds
 	}
@@ -1059,11 +1082,15 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 	}
 
 	/**
-	 * Shows a non-cancellable progress dialog and empties every cached catalogue table. It then
-	 * re-downloads the category tree. When the last login is older than SESSION_EXPIRY, a login
+	 * When online, shows a non-cancellable progress dialog and empties every cached catalogue
+	 * table. It then re-downloads the category tree. When the last login is older than SESSION_EXPIRY, a login
 	 * task runs first and hands off to the category task with the "refresh" tag.
 	 */
 	public void refreshCalled() {
+		if (!Wellenix.getInstance().isConnectingToInternet()) {
+			showError(R.string.no_internet);
+			return;
+		}
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Loading...");
 		progressDialog.setCancelable(false);
@@ -1494,10 +1521,15 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 		if (Wellenix.getInstance().isConnectingToInternet()) {
 			Log.d(TAG, "Home bannerTest isConnecting in loadData1");
 			Log.d(TAG, "onCreate HomeActivity cursor newProductId " + newProductId);
-			Cursor newP = getContentResolver().query(Constant.PRODUCT_CONTENT_URI, null, ProductItem.KEY_CATID + " =?", new String[] { newProductId },
-					Constant.getProductSortingOrder());
+			Cursor newP = null;
+			if (newProductId != null) {
+				newP = getContentResolver().query(Constant.PRODUCT_CONTENT_URI, null, ProductItem.KEY_CATID + " =?", new String[] { newProductId },
+						Constant.getProductSortingOrder());
+			}
 			Log.d(TAG, "onCreate HomeActivity cursor product " + newP);
-			Log.d(TAG, "onCreate HomeActivity cursor product new" + newP.getCount());
+			if (newP != null) {
+				Log.d(TAG, "onCreate HomeActivity cursor product new" + newP.getCount());
+			}
 			// The top task only runs when "New Products" exists and has no cached rows. With rows
 			// already cached, the banner categories (if any) are shown. With neither, the banner
 			// area is hidden.
@@ -1847,9 +1879,11 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 	/**
 	 * Always logs in again, stores the new session, and saves the full category tree through the
 	 * parser. A non-null result restarts this activity, so onCreate reads the fresh tables. A null
-	 * result shows the no-data dialog.
+	 * result shows the error dialog.
 	 */
 	class RetrieveMainCategoryTask1 extends AsyncTask<String, Void, ResponseData> {
+		int errorRes = R.string.no_data;
+
 		@Override
 		protected ResponseData doInBackground(String... urls) {
 			ArrayList<ProductItem> items = new ArrayList<ProductItem>();
@@ -1913,14 +1947,10 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					Log.e(TAG, "" + f.faultcode);
 					Log.e(TAG, "" + f.faultstring);
 					f.printStackTrace();
-					hideProgress();
-					DialogFragment newFragment = MyAlertDialogFragment.newInstance(R.string.error_in_server, HomeActivityCustomOptions.this);
-					newFragment.show(getSupportFragmentManager(), "dialog");
+					errorRes = R.string.error_in_server;
 				} catch (Exception e) {
 					Log.e(TAG, "" + e);
-					hideProgress();
-					DialogFragment newFragment = MyAlertDialogFragment.newInstance(R.string.unknown_error, HomeActivityCustomOptions.this);
-					newFragment.show(getSupportFragmentManager(), "dialog");
+					errorRes = R.string.unknown_error;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1938,7 +1968,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 				startActivity(i);
 				finish();
 			} else {
-				DialogFragment newFragment = MyAlertDialogFragment.newInstance(R.string.no_data, HomeActivityCustomOptions.this);
+				DialogFragment newFragment = MyAlertDialogFragment.newInstance(errorRes, HomeActivityCustomOptions.this);
 				newFragment.show(getSupportFragmentManager(), "dialog");
 			}
 		}
@@ -2502,6 +2532,12 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton) {
 							okClicked();
+							isDialogDisplayed = false;
+						}
+					});
+					builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
 							isDialogDisplayed = false;
 						}
 					});

@@ -177,6 +177,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 
 		}
 		
+		if(c!=null) c.close();
 		// Favourites are the favourite-product rows whose category id equals CategoryItem.KEY_FAV.
 		Cursor cc = getContentResolver().query(Constant.FAVPRODUCT_CONTENT_URI,  new String[]{ProductItem.KEY_USER}, ProductItem.KEY_CATID+"=?", new String[]{CategoryItem.KEY_FAV}, null);
 
@@ -187,6 +188,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 			favcount= cc.getCount();
 		}
 		
+		if(cc!=null) cc.close();
 		// Unread notifications are rows whose read flag is 0.
 		Cursor crows = getContentResolver().query(Constant.NOTIFICATION_CONTENT_URI, null,NotificationItem.KEY_ISREAD_NOTIFY+"=?", new String[]{String.valueOf(0)}, null);
 		Log.d(TAG, " onResume Notification crows count "+crows.getCount());
@@ -198,6 +200,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 
 		}
 		
+		if(crows!=null) crows.close();
 		 // The menu is rebuilt so the badges pick up the counts just computed.
 		 supportInvalidateOptionsMenu();
 		 
@@ -273,7 +276,8 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 	    		  // The cart screen opens only when onResume found at least one order row.
 	    		  // Otherwise a toast is shown.
 	    		  if(count>0){
-	    	getContentResolver().query(Constant.ORDER_CONTENT_URI, null, null, null, null);
+	    	Cursor cartCursor = getContentResolver().query(Constant.ORDER_CONTENT_URI, null, null, null, null);
+	    	if(cartCursor!=null) cartCursor.close();
 
 	    	 if(Constant.ENABLE_ORDER_QUICK_CART){
 	    	Intent inte = new Intent(this, OrderScreen1.class);
@@ -325,8 +329,8 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 	
 	public void refreshCalled()
 	{
-		// Only this method looks up the loader views. When the animated loader is enabled,
-		// hideProgress assumes refreshCalled has already run.
+		// This method looks up the loader views. When the animated loader is enabled,
+		// hideProgress looks them up too if refreshCalled has not run.
 		if(Constant.ENABLE_ANIMATED_LOADER){
 
 			gifview = (GifMovieView)findViewById(R.id.gifview);
@@ -393,7 +397,12 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 	
 	public void hideProgress()
 	{
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 		if(Constant.ENABLE_ANIMATED_LOADER){
+			if(animatedloader==null) animatedloader = (LinearLayout)findViewById(R.id.linear_gifview);
+			if(progressbar==null) progressbar = (LinearLayout)findViewById(R.id.linear_proressbar);
 			animatedloader.setVisibility(View.GONE);
 			progressbar.setVisibility(View.GONE);
 			}else{
@@ -403,6 +412,8 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 					progressDialog = null;
 					}
 			}
+			}
+		});
 		
 	}
 	
@@ -441,6 +452,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 		 if(c!=null)		Log.d(TAG, "onCreate HomeActivity loadData1 c count "+c.getCount());
 		 
 		 if(c==null||c.getCount()<=0){
+			 if(c!=null) c.close();
 			 // Nothing cached for "Home" means a network fetch. An expired session logs in first
 			 // with the "refresh" tag, which then runs the category task. Otherwise the stored
 			 // session is reused.
@@ -471,6 +483,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 			 c.moveToFirst();
 			 String categoryIDForHome = c.getString(c.getColumnIndex(CategoryItem.KEY_CATEGORY_ID)) ; 
 			 Log.d(TAG, "onCreate HomeActivity loadData1 categoryIDForHome "+categoryIDForHome);
+			 c.close();
 			 
 			 c =  getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, CategoryItem.KEY_PARENTID+"=?", new String[]{categoryIDForHome}, CategoryItem.KEY_POSTION+" ASC");
 			    
@@ -494,6 +507,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 			    	Log.d(TAG, "onCreate HomeActivity loadData1 categoryIDForHome  topData size "+topData.size());		
 			    }
 			    
+			    if(c!=null) c.close();
 			    // The adapter is rebuilt over the same topData list, so onItemClick positions
 			    // still index topData.
 			    catAdapter = new CategoryHomeArrayAdapter(topData,this,getLayoutInflater());
@@ -636,6 +650,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 				} catch(Exception e) {
                     Log.e(TAG +" RetrieveMainCategoryTask1 : ", e.toString()); //Error log
                     e.printStackTrace();
+                    throw e;
                 }
 				Object result = (Object)env.getResponse();
 				Log.d("RetrieveMainCategoryTask", "result received");
@@ -690,6 +705,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 		protected void onPostExecute(ResponseData data) {
 			Log.d(TAG, "onCreate HomeActivity  data "+data);
 			if(data!=null){
+				hideProgress();
 				startActivity(new Intent(HomeActivityList.this, HomeActivityList.class));
 				finish();
 			}
@@ -778,6 +794,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 				items.add(item);
 			}
 	    }
+		if(cc!=null) cc.close();
 	    // The details screen opens even when the category has no products, receiving an empty list
 	    // and a ProductItem whose productId is the category id.
 	    Intent i = new Intent(this, CategoryDetailsActivity.class);
@@ -788,6 +805,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 	   	i.putExtra("cat", pItem);
 	   	startActivity(i);
 	    }
+		if(c!=null) c.close();
 		
 	}
 	 @Override

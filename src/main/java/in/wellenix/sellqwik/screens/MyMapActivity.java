@@ -63,6 +63,8 @@ public class MyMapActivity extends StoreLocatorActivity {
 				Log.d(TAG, "displayMap centre on " + prefs.getMapId() + " " + location);
 				prefs.setIsStoreLocator(false);
 				new CentreTask(location).execute();
+			} else if (c != null) {
+				c.close();
 			}
 		}
 	}

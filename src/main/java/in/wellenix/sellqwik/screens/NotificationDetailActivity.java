@@ -56,6 +56,7 @@ public class NotificationDetailActivity extends BaseActivity implements DialogCl
 Cursor c = getContentResolver().query(Constant.NOTIFICATION_CONTENT_URI, new String[]{NotificationItem.KEY_TIME}, null, null, NotificationItem.KEY_TIME+" DESC");
 		
 		Log.d(TAG, "NotificationDetailActivity oncreate c count"+c.getCount());
+		c.close();
 		
 		System.currentTimeMillis();
 		long cTime = -1L;

@@ -94,5 +94,6 @@ public class NotificationTextActivity extends Activity {
 		Cursor c = getContentResolver().query(Constant.NOTIFICATION_CONTENT_URI, null, null, null, null);
 		
 		Log.d(TAG, "NotificationTextActivity oncreate c count"+c.getCount());
+		c.close();
 	}
 }

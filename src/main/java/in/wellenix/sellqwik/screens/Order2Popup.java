@@ -77,6 +77,8 @@ public class Order2Popup extends Activity implements View.OnClickListener {
 					maxqty = Integer.parseInt(qtyval);
 				android.util.Log.d(TAG, TAG + "Order2Popup populateData qty maxqty " + maxqty);
 			}
+			if (c != null)
+				c.close();
 		}
 
 		Cursor c = getContentResolver().query(Constant.PRODUCT_DETAILS_CONTENT_URI, null,
@@ -108,6 +110,8 @@ public class Order2Popup extends Activity implements View.OnClickListener {
 				Log.d(TAG, "Order2Popup -  populateData()-->itm.getOq() " + itm.getOq());
 			}
 		}
+		if (c != null)
+			c.close();
 		Log.d(TAG, "Order2Popup -  populateData()-->productDetails = " + productDetails);
 	}
 
@@ -152,9 +156,9 @@ public class Order2Popup extends Activity implements View.OnClickListener {
 					Toast.makeText(this, "Maximum stock available is " + maxqty, Toast.LENGTH_SHORT).show();
 				} else {
 					android.util.Log.d(TAG, "Order2Popup -  OK button ---> " + quantity);
-					// Only an empty field or the exact text "0" is rejected here. The break leaves
+					// Only an empty field or a quantity of zero is rejected here. The break leaves
 					// the popup open.
-					if (TextUtils.isEmpty(quantity) || quantity.equalsIgnoreCase("0")) {
+					if (TextUtils.isEmpty(quantity) || Integer.parseInt(quantity.trim()) == 0) {
 						Toast.makeText(this, "ENTER AT LEAST 1 QUANTITY", Toast.LENGTH_SHORT).show();
 						break;
 					}

@@ -39,6 +39,7 @@ import in.wellenix.sellqwik.util.Log;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 
 public class OrderScreen1 extends BaseActivity {
 
@@ -140,7 +141,9 @@ public class OrderScreen1 extends BaseActivity {
 								storeOptions(productItem.productId);
 								cinfo =  getContentResolver().query(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI, null,
 										AssociatedItem.KEY_CONFIG_PROD_ID+"=?", new String[]{productItem.productId}, AssociatedItem.KEY_ASSOCIATED_PROD_ID+" DESC");
-							}catch(Exception e){}
+							}catch(Exception e){
+								Log.d(TAG, "populatedata exception "+e.getMessage());
+							}
 							if(cinfo!=null && cinfo.getCount()>0) {
 								Log.d("OrderScreen1", "populatedata if infoTask db count " + cinfo.getCount());
 								// The options table has one row per attribute of each associated
@@ -246,7 +249,7 @@ public class OrderScreen1 extends BaseActivity {
 
 												// In quick-cart mode only options with a positive
 												// quantity are listed.
-												if (orderItem != null && (Integer.parseInt(qty)) > 0) {
+												if (orderItem != null && qty != null && (Integer.parseInt(qty)) > 0) {
 													productDetails.add(orderItem);
 												}
 											}
@@ -274,9 +277,15 @@ public class OrderScreen1 extends BaseActivity {
 							}
 						}
 					}
+					if (cc != null) {
+						cc.close();
+					}
 				}
 			}   else {
 				finish();
+			}
+			if (c != null) {
+				c.close();
 			}
 		} else {
 			// Without quick cart, the screen lists the options of the single product passed in the
@@ -295,7 +304,7 @@ public class OrderScreen1 extends BaseActivity {
 					Log.d(TAG, "populatedata exception "+e.getMessage());
 				}
 				Log.d(TAG, "populatedata cinfo "+cinfo);
-				Log.d(TAG, "populatedata cinfo.getCount() "+cinfo.getCount());
+				if (cinfo != null) Log.d(TAG, "populatedata cinfo.getCount() "+cinfo.getCount());
 				Log.d(TAG, "populatedata productItem.productId "+productItem.productId);
 				Log.d(TAG, "populatedata AssociatedItem.KEY_CONFIG_PROD_ID "+AssociatedItem.KEY_CONFIG_PROD_ID);
 				if(cinfo!=null && cinfo.getCount()>0){
@@ -399,9 +408,15 @@ public class OrderScreen1 extends BaseActivity {
 										productDetails.add(orderItem);
 									}
 								}
+								if (productInfo != null) {
+									productInfo.close();
+								}
 							}
 						}
 					}
+				}
+				if (cinfo != null) {
+					cinfo.close();
 				}
 			}
 		}
@@ -670,6 +685,9 @@ public class OrderScreen1 extends BaseActivity {
 						}
 					}
 				}
+				if (c != null) {
+					c.close();
+				}
 			}
 			Log.d("OrderScreen1" ," order qty beta holder.sprQTY.getText() "+holder.sprQTY.getText());
 			if (holder.sprQTY.getText()!=null){
@@ -793,6 +811,7 @@ public class OrderScreen1 extends BaseActivity {
 					Log.d("OrderScreen1" ," order beta second productItem.discount "+productItem.discount +"-");
 					holder.txtPrice.setText(item.getTotal());
 					holder.txtPrice.setVisibility(View.VISIBLE);
+					holder.price = item.getPrice();
 				}else {
 					if (item.getPrice() != null && item.getPrice().length() > 0) {
 						Log.d("OrderScreen1" ," order beta second productItem.discount "+productItem.discount +"-");
@@ -874,7 +893,7 @@ public class OrderScreen1 extends BaseActivity {
 									   // example 3 × 169.0 = 507.0, shown and stored as "507.00".
 									   // The multiplication is done in float, because i is a long
 									   // and the factor a Float.
-									   price = String.valueOf(i * Float.valueOf(String.format("%.2f", (tempPrize))));
+									   price = String.valueOf(i * Float.valueOf(String.format(Locale.US, "%.2f", (tempPrize))));
 									   Log.d("OrderScreen1", "productItem price " + price);
 									   holder.txtPrice.setText(String.format("%.2f", Double.valueOf(Double.parseDouble(price))));
 									   item.setTotal(String.format("%.2f", Double.valueOf(Double.parseDouble(price))));
@@ -924,7 +943,11 @@ public class OrderScreen1 extends BaseActivity {
 									   getContentResolver().update(Constant.ORDER_SELECTED_URI, values,"pid =? ", new String[]{holder.Id});
 									   Cursor c = getContentResolver().query(Constant.ORDER_SELECTED_URI, new String[] {PriceItem.KEY_QTY}, "pid =? ", new String[] {holder.Id}, null);
 									   Log.d("OrderScreen1", "OrderScreen1" + "order beta  count c" + c.getCount());
+									   c.close();
 								   }
+							   }
+							   if (crows != null) {
+								   crows.close();
 							   }
 						   }catch (Exception e){}
 						   Log.d("OrderScreen1"," Order key OnText" +key);
@@ -1084,6 +1107,9 @@ public class OrderScreen1 extends BaseActivity {
 				}else {
 					getContentResolver().insert(Constant.ORDER_CONTENT_URI, vals);
 				}
+				if (crows != null) {
+					crows.close();
+				}
 				// The quantity is also written as "oq" to the product details rows with the same
 				// product id and size. The number of rows updated is only logged.
 				vals = new ContentValues();
@@ -1099,9 +1125,9 @@ public class OrderScreen1 extends BaseActivity {
 			i.putExtra("time",String.valueOf(orderTime));
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// setFlags replaces rather than adds, so only FLAG_ACTIVITY_CLEAR_TASK from this last
-			// call is set when the activity starts.
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			// setFlags replaces rather than adds, so only the flags from this last call are set
+			// when the activity starts.
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(i);
 			finish();
 		} else {

@@ -197,6 +197,9 @@ public class OrderScreen2 extends BaseActivity {
 					// These flags are only ever set to true, so once a row has an option value,
 					// that column stays shown after later reloads.
 					firstcolumn=true;
+					if (cinfo != null) {
+						cinfo.close();
+					}
 				}
 				
 				if (valueId2 != null) { 
@@ -211,12 +214,18 @@ public class OrderScreen2 extends BaseActivity {
 						
 					}
 					secondcolumn=true;
+					if (cinfo != null) {
+						cinfo.close();
+					}
 				}
 				priceItems.add(priceItem);
 				Log.d(TAG+" ", "screen2 order priceItems "+priceItems);
 				if(priceItems!=null)
 				Log.d(TAG+" ", "screen2 order priceItems size "+priceItems.size());
 			}
+		}
+		if (c != null) {
+			c.close();
 		}
 		 
 		Log.d(TAG+" ", "screen2 order total "+total);
@@ -375,6 +384,7 @@ public class OrderScreen2 extends BaseActivity {
 						Log.d(TAG, "Order item deleted from content table j "+j);
 						if(j!=null){
 							Log.d(TAG, "Order item deleted from content table j count "+j.getCount());
+							j.close();
 						}
 						Log.d(TAG, "Order item deleted from content table "+i);
 					if(Constant.ENABLE_ORDER_QUICK_CART){
@@ -387,6 +397,7 @@ public class OrderScreen2 extends BaseActivity {
 							null, null, null);
 					// A null cursor falls into the reload branch rather than leaving the screen.
 					if (c != null && c.getCount() == 0) {
+						c.close();
 						Log.d(TAG, "Order item DELETED SELECTED_URI of ORDER"+i);
 						
 						Intent intent=null;
@@ -410,6 +421,9 @@ public class OrderScreen2 extends BaseActivity {
 						startActivity(intent);
 					} else {
 						Log.e(TAG, "i is try " + i);
+						if (c != null) {
+							c.close();
+						}
 						initialize();
 						adapter.notifyDataSetChanged();
 					}

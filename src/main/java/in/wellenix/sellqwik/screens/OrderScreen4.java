@@ -175,6 +175,7 @@ public class OrderScreen4 extends BaseActivity {
         Hashtable RetrieveAddComment = null;
         String _id, status;
         ProgressDialog dialog = null;
+        boolean failed = false;
 
         public ChangedPaymentStatus(String incrementalId, String changedStatus) {
             _id = incrementalId;
@@ -284,14 +285,15 @@ public class OrderScreen4 extends BaseActivity {
                 androidHttpTransport.call("", envelope);
 
                 Log.d(TAG, "Rest RetrieveAddComment before response ");
-                SoapObject response = (SoapObject) envelope.getResponse();
-                Boolean booleanResponse = (Boolean) envelope.getResponse();
+                Object response = envelope.getResponse();
+                Boolean booleanResponse = Boolean.valueOf(String.valueOf(response));
 
                 Log.d(TAG, "Rest RetrieveAddComment response " + response);
                 Log.d(TAG, "Rest RetrieveAddComment booleanResponse "
                         + booleanResponse);
 
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
             return null;
@@ -300,10 +302,13 @@ public class OrderScreen4 extends BaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            dialog.hide();
+            dialog.dismiss();
 
-            int deleteLoc = getContentResolver().delete(
-                    Constant.ORDER_LIST_CONTENT_URI, null, null);
+            int deleteLoc = 0;
+            if (!failed) {
+                deleteLoc = getContentResolver().delete(
+                        Constant.ORDER_LIST_CONTENT_URI, null, null);
+            }
 
             Log.d(TAG, "Rest RetrieveAddComment onPostExecute delete " + deleteLoc);
 

@@ -57,7 +57,7 @@ public class PopupStatusActivity extends Activity implements View.OnClickListene
 		// filling the screen.
 		getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.list_popup);
-		layout.setBackgroundColor(android.R.color.white);
+		layout.setBackgroundColor(getResources().getColor(android.R.color.white));
 		status = getIntent().getStringExtra("status");
 		Log.d(TAG,"PopupStatusActivity status "+status);
 		IncrementId = getIntent().getStringExtra("incrementId");
@@ -123,8 +123,12 @@ public class PopupStatusActivity extends Activity implements View.OnClickListene
 		 	int update = getContentResolver().update(Constant.ORDER_LIST_CONTENT_URI, values,SalesOrder.KEY_INCREMENT_ID+" =?",new String[]{incrementId});
 		 	Log.d(TAG,"onSubmit update "+update);
 		} else {
+			values.put(SalesOrder.KEY_INCREMENT_ID, incrementId);
 			getContentResolver().insert(Constant.ORDER_LIST_CONTENT_URI,values);
 			Log.d(TAG,"onSubmit inserted");
+		}
+		if (cinfo != null) {
+			cinfo.close();
 		}
 	}
 	
@@ -202,6 +206,7 @@ public class PopupStatusActivity extends Activity implements View.OnClickListene
 		
 		Hashtable table = null;
 		ProgressDialog dialog = null;
+		boolean failed = false;
 	String _id,status;
 	
 	public RetrieveAddComment(String incrementId,String changedStatus){
@@ -235,8 +240,8 @@ public class PopupStatusActivity extends Activity implements View.OnClickListene
 	protected Void doInBackground(Void... arg0) 
 	{
 		ArrayList<String> arrcountry = new ArrayList<String>();
-			// Any exception, whether from the network or a response cast, is only printed.
-			// onPostExecute still runs afterwards and clears the caches either way.
+			// Any exception, whether from the network or a response cast, is printed and recorded.
+			// onPostExecute then reports the failure and leaves the caches as they are.
 			try {
 				Log.d("Doinbackground", "RetrieveAddComment Doinbackground"+table);
 				
@@ -310,12 +315,13 @@ public class PopupStatusActivity extends Activity implements View.OnClickListene
 					Log.d(TAG, "Rest RetrieveAddComment after androidHttpTransport debug "+androidHttpTransport.debug);
 					androidHttpTransport.call("",envelope);
 					Log.d(TAG, "Rest RetrieveAddComment before response ");
-					SoapObject response = (SoapObject) envelope.getResponse();
-					Boolean booleanResponse =  (Boolean) envelope.getResponse();
+					Object response = envelope.getResponse();
+					Boolean booleanResponse =  Boolean.valueOf(String.valueOf(response));
 					Log.d(TAG, "Rest RetrieveAddComment response "+response);
 					Log.d(TAG, "Rest RetrieveAddComment booleanResponse "+booleanResponse);
 					
 			} catch (Exception e) {
+				failed = true;
 				e.printStackTrace();
 			}	
 		
@@ -326,7 +332,11 @@ public class PopupStatusActivity extends Activity implements View.OnClickListene
 	protected void onPostExecute(Void result) 
 	{
 		super.onPostExecute(result);		
-		dialog.hide();
+		dialog.dismiss();
+		if (failed) {
+			Toast.makeText(PopupStatusActivity.this, "Unable to update status", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// clear cached order data so it is loaded again
 		int delete = getContentResolver().delete(Constant.ORDER_LIST_CONTENT_URI, null, null);
 		Log.d(TAG, "Rest RetrieveAddComment onPostExecute delete "+delete);

@@ -45,6 +45,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -420,7 +421,8 @@ public class ReportPaymentCollection extends BaseActivity implements Validator.V
 			}
 			return null;
 		}
-		protected void onPostExecute() {
+		@Override
+		protected void onPostExecute(String result) {
 			Log.d(TAG, "Rest onPostExecute : ");
 			hideProgress();
 		}
@@ -442,7 +444,7 @@ public class ReportPaymentCollection extends BaseActivity implements Validator.V
 	
 
 	/**
-	 * The body is key=value pairs joined by '&', with values appended without encoding. Example:
+	 * The body is key=value pairs joined by '&', with values URL-encoded as UTF-8. Example:
 	 * {name=A, city=Cash} gives "name=A&city=Cash", in either order.
 	 */
 	private void post(String endpoint, Map<String, String> params) {
@@ -465,7 +467,11 @@ public class ReportPaymentCollection extends BaseActivity implements Validator.V
        
         while (iterator.hasNext()) {
             Entry<String, String> param = iterator.next();
-            bodyBuilder.append(param.getKey()).append('=').append(param.getValue());           
+            try {
+                bodyBuilder.append(param.getKey()).append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalArgumentException(e);
+            }
 
 			if(param.getKey().equals("name"))
 				name = param.getValue();
@@ -551,6 +557,8 @@ public class ReportPaymentCollection extends BaseActivity implements Validator.V
         } catch (IOException e) {
         	e.printStackTrace();
         	hideProgress();
+        	if(istrackinfo == false)
+        		showMyDialog(R.string.unknown_error);
         } finally {
 
         	// Runs on every path, so the progress is dismissed even after an exception;

@@ -66,10 +66,15 @@ public class SalesOrderListActivity extends BaseActivity {
 		long age = System.currentTimeMillis() - getOrderListTime();
 		if (c != null && c.getCount() > 0 && age < Constant.ORDER_LIST_EXPIRY) {
 			showOrders(c);
-		} else if (Wellenix.getInstance().isConnectingToInternet()) {
-			new RetrieveOrderList().execute();
 		} else {
-			showError(R.string.no_internet);
+			if (c != null) {
+				c.close();
+			}
+			if (Wellenix.getInstance().isConnectingToInternet()) {
+				new RetrieveOrderList().execute();
+			} else {
+				showError(R.string.no_internet);
+			}
 		}
 	}
 

@@ -126,7 +126,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 	 ImgListener imageListener;
 	 ViewGroup rootView = null;
 	 /**
-	  * Stays true until the first product-info download is started from populateData.
+	  * Stays true until a product-info download is started from populateData, and is set again
+	  * when that download is cancelled.
 	  */
 	 public boolean launched = true;
 	 static ProductItem selectedProductItem;
@@ -275,6 +276,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 		}else{
 			productItem.isFav="false";
 		}
+		if(fc != null)
+			fc.close();
 		
 		ImageView v = (ImageView) rootview.findViewById(R.id.txt_instock_img);
         v.setOnClickListener(new View.OnClickListener() {
@@ -1211,6 +1214,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 								 }
 								
 							}
+							if(data != null)
+								data.close();
 						}
 					    // The stock1 and stock2 columns are attached once, after all attribute
 					    // columns. At this point they hold the instances built during the last
@@ -1298,6 +1303,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 						                        }
 										}
 								    }	
+									if(pricedata != null)
+										pricedata.close();
 								}
 							}
 					}
@@ -1692,6 +1699,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 								 }
 								
 							}
+							if(data != null)
+								data.close();
 						}
 					    if(stock1Vertical != null){
 					    	ll.addView(stock1Vertical);
@@ -1813,7 +1822,7 @@ public class ScreenSlidePageFragment extends Fragment implements
 						// "Discount" rows are not drawn. "link..." rows become buttons. Every
 						// other code becomes a label and value row.
 						if(attrcode == null || attrcode.startsWith("link") || attrcode.equalsIgnoreCase("Discount")){
-							 if(!attrcode.equalsIgnoreCase("Discount")){
+							 if(!"Discount".equalsIgnoreCase(attrcode)){
 									LinearLayout linkLayout = new LinearLayout(context);
 									LinearLayout.LayoutParams linkLayoutp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 									linkLayoutp .setMargins(0, 5, 0, 5);
@@ -1899,7 +1908,7 @@ public class ScreenSlidePageFragment extends Fragment implements
 			
 								TextView txtDim2 = new TextView(context);
 								txtDim2.setText(attrvalue);
-								txtDim2.setTextColor(R.color.spec_value_color);
+								txtDim2.setTextColor(context.getResources().getColor(R.color.spec_value_color));
 								txtDim2.setVisibility(View.VISIBLE);
 								txtDim2.setGravity(Gravity.LEFT);
 								txtDim2.setPadding(10, 0, 0, 0);
@@ -1925,7 +1934,7 @@ public class ScreenSlidePageFragment extends Fragment implements
 		
 			// A server fetch starts only when ENABLE_PRODUCTINFO is on, the cached attributes are
 			// empty or were skipped (attrinfo null, ENABLE_PRODUCTINFO_REFRESH_ALWAYS), and launched
-			// is still true. Clearing launched limits this to the first fetch of the fragment.
+			// is still true. Clearing launched limits this to one fetch, until a cancelled fetch sets it again.
 			if(Constant.ENABLE_PRODUCTINFO && (attrinfo == null || attrinfo.getCount() <= 0) && launched){
 					Log.d(TAG, "populateData  inside else part "+productItem.name);
 					if(Wellenix.getInstance().isConnectingToInternet()){
@@ -2011,6 +2020,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 
 			}
 	    	 
+	     if(c != null)
+	    	 c.close();
 	     String[] toSend = null;
 	     
 		 Log.d(TAG, "xxx imageAvailable " + imageAvailable);
@@ -2438,6 +2449,7 @@ public class ScreenSlidePageFragment extends Fragment implements
 					Wellenix.getInstance().writeSoapToFile(response, productId + ".txt");
 					
 				} catch (Exception e) {
+					showDialog(R.string.unknown_error);
 				}
 			
 				try {
@@ -2483,7 +2495,7 @@ public class ScreenSlidePageFragment extends Fragment implements
 						}
 							
 						try {
-   		    				ContentValues values = new ContentValues();
+   		    				ContentValues values = new ContentValues(val);
 							Log.d(TAG, "Screen after parsing qty");
 							if (prodItem.qty != 0) {
 								Log.d(TAG, "Screen after parsing qty");
@@ -2742,6 +2754,7 @@ public class ScreenSlidePageFragment extends Fragment implements
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			launched = true;
 			Log.d(TAG, "starting asynctask onCancelled productId " + productId);
 		}
 		
@@ -3041,7 +3054,7 @@ public class ScreenSlidePageFragment extends Fragment implements
     		view1.setVisibility(View.VISIBLE);
 			view1.setDisplayedChild(1);
 			
-			Log.d(TAG, "populateImageData xxx  urlDetails(0) size " + urlDetails.get(0) );
+			Log.d(TAG, "populateImageData xxx  urlDetails(0) size " + urlDetails.size() );
 			String thumgimgname = null;
 	        if(urlDetails.size() > 0 && urlDetails.get(0) != null){
 	        	thumgimgname = urlDetails.get(0).substring(urlDetails.get(0).lastIndexOf("/"));

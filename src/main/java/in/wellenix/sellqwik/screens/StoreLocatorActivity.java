@@ -103,6 +103,7 @@ public class StoreLocatorActivity extends BaseActivity {
 			if (cCustList != null) {
 				Log.d(TAG, "  onSearch cCustList getcount "
 						+ cCustList.getCount());
+				cCustList.close();
 			}
 			Cursor cAreaSearch = null;
 
@@ -193,6 +194,9 @@ public class StoreLocatorActivity extends BaseActivity {
 
 			} else {
 
+				if (cAreaSearch != null) {
+					cAreaSearch.close();
+				}
 				showError(R.string.no_search_result);
 
 			}
@@ -449,6 +453,9 @@ public class StoreLocatorActivity extends BaseActivity {
 		  } else { 
 			 
 			  
+			  if (cCustomer != null) {
+				  cCustomer.close();
+			  }
 			  // Only REQUEST_LAUNCH triggers a download. Any other request code leaves the screen
 			  // with whatever was read.
 			  if (request == REQUEST_LAUNCH) { 
@@ -469,18 +476,23 @@ public class StoreLocatorActivity extends BaseActivity {
 	 
 
 	/**
-	 * Clears the local tables, then downloads the list if online. The address fetch follows from
+	 * When online, clears the local tables, then downloads the list. The address fetch follows from
 	 * RetrieveCustomerList.
 	 */
 	private void downloadData() {
 
 		Log.d(TAG, "onCreateView onOptionsItemSelected downloadData inside  ");
+		boolean isInternetPresent = Wellenix.getInstance()
+				.isConnectingToInternet();
+		if (!isInternetPresent) {
+			showError(R.string.no_internet);
+			return;
+		}
 		try {
 
 			Log.d(TAG,
 					"onCreateView onOptionsItemSelected downloadData inside try ");
-			// Both the customer and group tables are emptied before connectivity is checked. With
-			// no network the screen is left without rows, and only the error dialog appears.
+			// Both the customer and group tables are emptied only after connectivity is confirmed.
 			int count = getContentResolver().delete(Constant.CUSTOMER_CONTENT_URI, null,
 					null);
 			int counts = getContentResolver().delete(
@@ -494,8 +506,6 @@ public class StoreLocatorActivity extends BaseActivity {
 		} catch (Exception e) {
 			Log.d(TAG, "Exception in delete ");
 		}
-		boolean isInternetPresent = Wellenix.getInstance()
-				.isConnectingToInternet();
 		if (isInternetPresent) {
 			Log.d(TAG,
 					"onCreateView onOptionsItemSelected downloadData inside RetrieveCustomerList() ");
@@ -778,6 +788,9 @@ public class StoreLocatorActivity extends BaseActivity {
 							"RetrieveCustomerList customerkey onPostExecute exception "
 									+ e);
 				}
+			} else if (layout != null) {
+				layout.getChildAt(0).setVisibility(View.GONE);
+				layout.getChildAt(1).setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -1164,6 +1177,7 @@ public class StoreLocatorActivity extends BaseActivity {
 
 				}
 			}
+			c.close();
 		}
 
 		Log.d(TAG,
@@ -1390,6 +1404,10 @@ public class StoreLocatorActivity extends BaseActivity {
 	 * empties the group table.
 	 */
 	private void refreshCalled() {
+		if (!Wellenix.getInstance().isConnectingToInternet()) {
+			showError(R.string.no_internet);
+			return;
+		}
 		int count = getContentResolver().delete(Constant.CUSTOMER_CONTENT_URI, null,
 				null);
 		Log.d(TAG, " inside onOptionsItemSelected count" + count);

@@ -123,7 +123,7 @@ public class SubscribeForOffersActivity extends BaseActivity implements Validato
              // Suggestions start after the first typed character.
              textView.setThreshold(1);
              textView.setAdapter(Wellenix.getInstance().adapter);
-             textView.setTextColor(R.color.list_child_color);
+             textView.setTextColor(getResources().getColor(R.color.list_child_color));
              textView.setOnItemSelectedListener(this);
              textView.setOnItemClickListener(this);
              Wellenix.getInstance().adapter.notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class SubscribeForOffersActivity extends BaseActivity implements Validato
             url = new URL(endpoint);
             Log.d(TAG, "Rest inside post url" + url);
         } catch (MalformedURLException e) {
-            // The caller's catch-all in doInBackground only logs this.
+            // The caller's catch-all in doInBackground logs this and reports it in subscribe mode.
             throw new IllegalArgumentException("invalid url: " + endpoint);
         }
         StringBuilder bodyBuilder = new StringBuilder();
@@ -325,8 +325,12 @@ public class SubscribeForOffersActivity extends BaseActivity implements Validato
         String name1 = "";
         while (iterator.hasNext()) {
             Map.Entry<String, String> param = iterator.next();
-            bodyBuilder.append(param.getKey()).append('=')
-                    .append(param.getValue());
+            try {
+                bodyBuilder.append(param.getKey()).append('=')
+                        .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            } catch (IOException e) {
+                throw new IllegalArgumentException("invalid value: " + param.getKey());
+            }
             if (param.getKey().equals("name")) {
                 name1 = param.getValue();
             }
@@ -425,6 +429,10 @@ public class SubscribeForOffersActivity extends BaseActivity implements Validato
           } catch (IOException e) {
             e.printStackTrace();
             hideProgress();
+            if(!istrackinfo)
+            {
+                showMyDialog(R.string.unknown_error);
+            }
             return;
         } finally {
         	Log.d(TAG, "Rest message finally  : " );
@@ -632,7 +640,7 @@ public class SubscribeForOffersActivity extends BaseActivity implements Validato
 
 
                 // Values are UTF-8 URL-encoded into the query, so "A B" becomes "A+B". The same
-                // four values are also sent unencoded as the body.
+                // four values are also sent, encoded the same way, as the body.
                 String serverUrl = Constant.SUBSCRIBE_OFFERS_URL + "?name=" + URLEncoder.encode(name1, "UTF-8")
                         + "&email=" + URLEncoder.encode(email, "UTF-8")
                         + "&telephone=" + URLEncoder.encode(contact, "UTF-8")
@@ -655,15 +663,21 @@ public class SubscribeForOffersActivity extends BaseActivity implements Validato
 
 
             } catch (Exception e) {
-                // Every failure ends here and is only logged. The task always returns null.
+                // Every failure ends here; it is logged and, in subscribe mode, reported in a
+                // dialog. The task always returns null.
                 Log.d(TAG, "Rest exception " + e);
+                if(!istrackinfo)
+                {
+                    showMyDialog(R.string.unknown_error);
+                }
 
             }
             return null;
         }
 
 
-        protected void onPostExecute() {
+        @Override
+        protected void onPostExecute(String result) {
 
 
             Log.d(TAG, "Rest onPostExecute : ");

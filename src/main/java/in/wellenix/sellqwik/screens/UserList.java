@@ -84,6 +84,11 @@ public class UserList extends BaseActivity
 			}
 		}
 
+		if (cc != null)
+		{
+			cc.close();
+		}
+
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, data);
 
 		listView.setAdapter(adapter);
@@ -151,6 +156,10 @@ public class UserList extends BaseActivity
 				i.putExtra("emailId", info.emailId);
 
 			startActivity(i);
+		}
+		if (cc != null)
+		{
+			cc.close();
 		}
 	}
 

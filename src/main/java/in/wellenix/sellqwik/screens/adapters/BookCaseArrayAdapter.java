@@ -222,7 +222,9 @@ public class BookCaseArrayAdapter extends SectionableAdapter implements View.OnC
 				i.putExtra("products", items1);
 				i.putExtra("cat", itm);
 				activity.startActivity(i);
+				if (cc != null) cc.close();
 			}
+			if (c != null) c.close();
 		}
 		else
 		{
@@ -251,6 +253,7 @@ public class BookCaseArrayAdapter extends SectionableAdapter implements View.OnC
 
 			c.close();
 		}
+		else if (c != null) c.close();
 		if (category != null && category.productId != null)
 		{
 			c = activity.getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, CategoryItem.KEY_PARENTID + "=?", new String[] { category.productId }, CategoryItem.KEY_POSTION + " ASC");
@@ -317,7 +320,9 @@ public class BookCaseArrayAdapter extends SectionableAdapter implements View.OnC
 				i.putExtra("products", items1);
 				i.putExtra("cat", category);
 				activity.startActivity(i);
+				if (cc != null) cc.close();
 			}
+			if (c != null) c.close();
 		}
 	}
 

@@ -119,6 +119,7 @@ public class CategoryListArrayAdapter extends ArrayAdapter<ProductItem> {
 								.getColumnIndex(CategoryItem.KEY_IMAGE));
 						items2.add(item);
 					}
+					c.close();
 
 					// Starting activity.
 					Intent i = new Intent(context,
@@ -130,6 +131,7 @@ public class CategoryListArrayAdapter extends ArrayAdapter<ProductItem> {
 					context.startActivity(i);
 
 				} else {
+					c.close();
 
 					// loadInBackground runs the query on the calling thread and returns the cursor
 					// directly.
@@ -223,6 +225,7 @@ public class CategoryListArrayAdapter extends ArrayAdapter<ProductItem> {
 
 								Log.d(TAG, " parser sort items.add(item) ");
 							}
+						cc.close();
 					}
 
 					// Starting activity.

@@ -95,6 +95,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context,0, serviceIntent, 0);
 				RemoteViews widget = new RemoteViews(context.getPackageName(), R.layout.simple_widget);
                 widget.setOnClickPendingIntent(R.id.actionButton1, pendingIntent);
+                views.setOnClickPendingIntent(R.id.actionButton1, pendingIntent);
 				appWidgetManager.updateAppWidget(watchWidget, widget);
 			}
 			appWidgetManager.updateAppWidget(watchWidget, views);

@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import in.wellenix.sellqwik.brightline.R;
 
 /**
@@ -22,7 +25,15 @@ public class GifMovieView extends View {
 		super(context, attrs);
 		// Movie draws on software canvases only.
 		setLayerType(LAYER_TYPE_SOFTWARE, null);
-		gifMovie = Movie.decodeStream(getResources().openRawResource(R.raw.loader));
+		InputStream gifStream = getResources().openRawResource(R.raw.loader);
+		try {
+			gifMovie = Movie.decodeStream(gifStream);
+		} finally {
+			try {
+				gifStream.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	@Override

@@ -246,19 +246,14 @@ public final class ShopServer {
 	}
 
 	/**
-	 * Query parameters first, then form-body ones not in the query. The app's helpers send each
-	 * parameter twice, the query copy sometimes not encoded: a raw space there cuts the request line,
-	 * so a body value that extends the query value is the whole one.
+	 * Query parameters first, then form-body ones not in the query.
 	 */
 	static Map<String, String> params(String rawQuery, String body) {
 		Map<String, String> p = new LinkedHashMap<>();
 		for (String[] kv : pairs(rawQuery))
 			p.putIfAbsent(kv[0], kv[1]);
-		for (String[] kv : pairs(body)) {
-			String q = p.get(kv[0]);
-			if (q == null || (kv[1].length() > q.length() && kv[1].startsWith(q)))
-				p.put(kv[0], kv[1]);
-		}
+		for (String[] kv : pairs(body))
+			p.putIfAbsent(kv[0], kv[1]);
 		return p;
 	}
 

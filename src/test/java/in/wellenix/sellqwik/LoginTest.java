@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.ShopServer;
 
 /**
- * Logging in from the login screen (the stand-in's users: "5501" is a salesman, "GreenMart" a
- * shop), logging in to order, and signing up for offers.
+ * Logging in from the login screen (the stand-in's users: "5501" is a salesman, "GreenMart" and
+ * "Sunrise Stores" are shops), logging in to order, and signing up for offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -87,6 +87,14 @@ public class LoginTest {
 		assertEquals(app.getString(R.string.login_screen_refused), OrderingTest.text(login, R.id.txtLoginMessage));
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void aShopNameWithASpaceLogsIn() throws Exception {
+		Activity login = OrderingTest.open(new Intent(app, LoginActivity.class));
+		logIn(login, "Sunrise Stores");
+		assertTrue(prefs.getIsLogin());
+		assertEquals("4", prefs.getCustomerID());
 	}
 
 	@Test

@@ -120,6 +120,19 @@ public class OrderingTest {
 	}
 
 	@Test
+	public void aSalesmansShopNameTypedWithoutASpaceIsAccepted() throws Exception {
+		Wellenix.getInstance().login("5501", false);
+		orderSimple(open(categoryIntent(app)), "101", "1");
+		Activity form = checkout(open(new Intent(app, OrderScreen3.class).putExtra("isCart", true)));
+		Start.settle(app);
+		// the customers are downloaded, so the salesman types the shop into the suggesting field
+		((EditText) form.findViewById(R.id.edtAutoShopName)).setText("GreenMart");
+		fill(form, "GreenMart", "Mumbai");
+		click(form, R.id.btn);
+		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+	}
+
+	@Test
 	public void aRequiredFieldLeftEmptyShowsItsMessageAndPlacesNothing() throws Exception {
 		Wellenix.getInstance().login("GreenMart", false);
 		orderSimple(open(categoryIntent(app)), "101", "1");

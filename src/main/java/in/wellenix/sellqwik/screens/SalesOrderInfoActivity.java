@@ -191,6 +191,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 			}
 			else {
+				cSalesOrderInfo.close();
 				if(requestType == REQUEST_LAUNCH)
 				{
 					downloadData();
@@ -657,6 +658,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 					else
 					{
+						co.close();
+						chistory.close();
 						Log.d(TAG, " Rest oncreate populateData order.salesorderinfoItems incrementId " +incrementId);
 						SalesOrderInfoActivity.RetrieveOrderInfo task = new RetrieveOrderInfo(incrementId);
 						task.execute();
@@ -687,6 +690,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 
 		}
+		c.close();
 
 	}
 
@@ -764,6 +768,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 
 		}
+		if(cc != null) cc.close();
 
 		Log.d(TAG, "saveProductImageId init return productImageUrl " +productImageUrl);
 
@@ -873,6 +878,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 			SalesOrderInfoActivity.CustomArrayAdapter adapter = new SalesOrderInfoActivity.CustomArrayAdapter( this,orderinfo, R.layout.single_orderinfo_details);
 			listView.setAdapter(adapter);
 		}
+		else co.close();
 	}
 
 
@@ -1147,8 +1153,10 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 						Cursor cinfo1 = getContentResolver().query(Constant.ORDER_LIST_CONTENT_URI, null, null, null, null);
 						Log.d(TAG, "Rest RetrieveOrderInfo address delta final calling insert done  cinfo1 " +cinfo1);
+						if (cinfo1 != null) cinfo1.close();
 
 					}
+					if (cinfo != null) cinfo.close();
 
 					Log.d(TAG, "SalesOrder delta orderitem " + _id + " " + orderitem);
 					// Items and status history are stored under the requested _id, not under any
@@ -1301,9 +1309,11 @@ public class SalesOrderInfoActivity extends BaseActivity {
 							// instances.
 							Log.d(TAG, "Cursor savesalesOrderItemEntity current saved delta  cinfo deltaCount " + _id + " " + deltaCount +" "+ co.getCount());
 							deltaCount++;
+							co.close();
 
 							co = getContentResolver().query(Constant.ORDER_INFO_CONTENT_URI, null, null, null, null);
 							Log.d(TAG, "Cursor savesalesOrderItemEntity all cinfo deltaCount " + co.getCount());
+							co.close();
 
 						} catch (Exception e){
 
@@ -1400,12 +1410,14 @@ public class SalesOrderInfoActivity extends BaseActivity {
 							Log.d(TAG, " Cursor salesorderstatushistoryEntity delta  cinfo " + chistory);
 							if(chistory != null){
 								Log.d(TAG, "Cursor salesorderstatushistoryEntity all saved delta  cinfo count " + chistory.getCount());
+								chistory.close();
 
 							}
 							chistory = getContentResolver().query(Constant.ORDER_COMMENT_CONTENT_URI, null, null, null, null);
 							Log.d(TAG, " Cursor salesorderstatushistoryEntity  cinfo " + chistory);
 							if(chistory != null){
 								Log.d(TAG, "Cursor salesorderstatushistoryEntity all saved delta  cinfo count " + chistory.getCount());
+								chistory.close();
 
 							}
 

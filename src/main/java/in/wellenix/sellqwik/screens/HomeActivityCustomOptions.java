@@ -206,6 +206,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 						itemz.imageId = (cProducts.getString(cProducts.getColumnIndex(CategoryItem.KEY_IMAGE)));
 						itemsz.add(itemz);
 					}
+					cProducts.close();
 				}
 				if (itemz == null) {
 					return;
@@ -268,10 +269,16 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 								items1.add(item);
 							}
 						}
+						if (cc != null) {
+							cc.close();
+						}
 						Intent i = new Intent(HomeActivityCustomOptions.this, CategoryDetailsActivity.class);
 						i.putExtra("products", items1);
 						i.putExtra("cat", itemz);
 						startActivity(i);
+					}
+					if (c != null) {
+						c.close();
 					}
 				}
 			}
@@ -312,6 +319,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 			Log.d(TAG, "onCreate HomeActivity categoryIDForHome " + categoryIDForHome);
 			view1 = (ViewSwitcher) findViewById(R.id.switcher1);
 			view2 = (ViewSwitcher) findViewById(R.id.switcher2);
+			c.close();
 			c = getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, CategoryItem.KEY_PARENTID + " =?",
 					new String[] { categoryIDForHome }, CategoryItem.KEY_NAME + " ASC");
 			Log.d(TAG, "loadData1 HomeActivity c " + c);
@@ -371,6 +379,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 			// still holds the Home children cursor from above, so init runs below whenever Home
 			// has children.
 			if (newProductId != null) {
+				c.close();
 				c = getContentResolver().query(Constant.PRODUCT_CONTENT_URI, null, ProductItem.KEY_CATID + " =?", new String[] { newProductId },
 						Constant.getProductSortingOrder());
 				Log.d(TAG, "onCreate HomeActivity cursor product " + c);
@@ -419,6 +428,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 		} else {
 			Toast.makeText(this, "No data available", Toast.LENGTH_LONG).show();
 		}
+		c.close();
 		Log.d(TAG, "onCreate HomeActivity after RetrieveLoginTask ");
 
 	}
@@ -546,6 +556,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					catNames.add(c.getString(c.getColumnIndex(CategoryItem.KEY_NAME)));
 					Log.d(TAG, "Top banner catNames " + catNames);
 				}
+				c.close();
 				// The special names are looked up and removed in the dummy copies.
 				dummyCatIds = new ArrayList<String>(catIds);
 				dummyCatNames = new ArrayList<String>(catNames);
@@ -582,7 +593,12 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 						dummyCatIds.remove(new String(catIds.get(i)));
 						dummyCatNames.remove(new String(catNames.get(i)));
 					}
+					if (c != null) {
+						c.close();
+					}
 				}
+			} else if (c != null) {
+				c.close();
 			}
 			Log.d(TAG, "Top banner newProductId " + newProductId);
 			Log.d(TAG, "Top banner bannerCatId " + bannerCatId);
@@ -617,6 +633,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 						item.imageId = (c.getString(c.getColumnIndex(CategoryItem.KEY_IMAGE)));
 						items.add(item);
 					}
+					c.close();
 				}
 				parentCategories.put(subCatNames.get(i), items);
 			}
@@ -699,6 +716,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 				c.moveToFirst();
 				bannerCatId = c.getString(c.getColumnIndex(CategoryItem.KEY_CATEGORY_ID));
 			}
+			if (c != null) {
+				c.close();
+			}
 			Log.d(TAG, "Home banner initTop DB bannerCatId  " + bannerCatId);
 			setupJazziness(JazzyViewPager.TransitionEffect.Accordion, topBannerCatAdapter);
 			getSupportLoaderManager().initLoader(TOP_CATEGORIES, null, this);
@@ -709,6 +729,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 			if (c != null && c.getCount() > 0) {
 				c.moveToFirst();
 				newProductId = c.getString(c.getColumnIndex(CategoryItem.KEY_CATEGORY_ID));
+			}
+			if (c != null) {
+				c.close();
 			}
 			topAdapter = new MyAdapter();
 			setupJazziness(JazzyViewPager.TransitionEffect.CubeOut, topAdapter);
@@ -741,6 +764,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 				catNames.add(c.getString(c.getColumnIndex(CategoryItem.KEY_NAME)));
 				Log.d(TAG, "initBottom cat name " + c.getColumnIndex(CategoryItem.KEY_NAME));
 			}
+			c.close();
 			dummyCatIds = new ArrayList<String>(catIds);
 			dummyCatNames = new ArrayList<String>(catNames);
 			// extract top products
@@ -775,8 +799,11 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					dummyCatIds.remove(new String(catIds.get(i)));
 					dummyCatNames.remove(new String(catNames.get(i)));
 				}
+				c.close();
 
 			}
+		} else if (c != null) {
+			c.close();
 		}
 
 		// One section of subcategory tiles per category that has children, keyed by name.
@@ -800,6 +827,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					item.imageId = (c.getString(c.getColumnIndex(CategoryItem.KEY_IMAGE)));
 					items.add(item);
 				}
+				c.close();
 			}
 			parentCategories.put(subCatNames.get(i), items);
 		}
@@ -1335,6 +1363,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 						items1.add(item);
 					}
 				}
+				if (cc != null) {
+					cc.close();
+				}
 				try {
 					// Sections are keyed by name. A leaf category whose name matches an existing
 					// subcategory section is skipped rather than overwriting it.
@@ -1455,6 +1486,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 				}
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 	}
 
 	/**
@@ -1494,6 +1528,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 				}
 			}
 		}
+		c.close();
 		ArrayList<String> dummy = new ArrayList<String>(ids);
 		Log.d(TAG, "retB loaddata1 dummy.size() " + dummy.size());
 		if (dummy.size() > 0) {
@@ -1510,8 +1545,8 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					// into slot i. For example, removing index 1 from [a, b, c] makes c index 1,
 					// and that is checked next.
 					i--;
-					c.close();
 				}
+				c.close();
 
 			}
 		}
@@ -1545,6 +1580,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					Log.d(TAG, "Home bannerTest calling else gone  ");
 					bannerLayout.setVisibility(View.GONE);
 				}
+			}
+			if (newP != null) {
+				newP.close();
 			}
 			Log.d(TAG, "retB loaddata1 dummy.size() after toptask" + dummy.size());
 			// Leaf categories without children are downloaded. If there are none, the grid is
@@ -1838,6 +1876,7 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 			} else {
 				bannerLayout.setVisibility(View.GONE);
 			}
+			newP.close();
 		}
 	}
 
@@ -2143,10 +2182,16 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 							items1.add(item);
 						}
 					}
+					if (cc != null) {
+						cc.close();
+					}
 					Intent i = new Intent(HomeActivityCustomOptions.this, CategoryDetailsActivity.class);
 					i.putExtra("products", items1);
 					i.putExtra("cat", itm);
 					startActivity(i);
+				}
+				if (c != null) {
+					c.close();
 				}
 			} else {
 				Intent i = new Intent(HomeActivityCustomOptions.this, ProductDetailsActivityWithPager.class);
@@ -2171,6 +2216,8 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 				category.name = c.getString(c.getColumnIndex(CategoryItem.KEY_NAME));
 				category.catId = c.getString(c.getColumnIndex(CategoryItem.KEY_PARENTID));
 				category.imageId = c.getString(c.getColumnIndex(CategoryItem.KEY_IMAGE));
+				c.close();
+			} else if (c != null) {
 				c.close();
 			}
 			// Same routing as a tile click. A category with children opens a listing, and one
@@ -2225,10 +2272,16 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 							items1.add(item);
 						}
 					}
+					if (cc != null) {
+						cc.close();
+					}
 					Intent i = new Intent(HomeActivityCustomOptions.this, CategoryDetailsActivity.class);
 					i.putExtra("products", items1);
 					i.putExtra("cat", category);
 					startActivity(i);
+				}
+				if (c != null) {
+					c.close();
 				}
 			}
 		}
@@ -2460,6 +2513,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 								items1.add(item);
 							}
 						}
+						if (cc != null) {
+							cc.close();
+						}
 						Intent i = new Intent(HomeActivityCustomOptions.this, CategoryDetailsActivity.class);
 						i.putExtra("products", items1);
 						// CategoryDetailsActivity expects a ProductItem for "cat", so the
@@ -2469,6 +2525,9 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 						pitm.productId = itm.id;
 						i.putExtra("cat", pitm);
 						startActivity(i);
+					}
+					if (c != null) {
+						c.close();
 					}
 				}
 			});

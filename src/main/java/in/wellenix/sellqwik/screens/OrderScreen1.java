@@ -253,9 +253,15 @@ public class OrderScreen1 extends BaseActivity {
 													productDetails.add(orderItem);
 												}
 											}
+											if (productInfo != null) {
+												productInfo.close();
+											}
 										}
 									}
 								}
+							}
+							if (cinfo != null) {
+								cinfo.close();
 							}
 						}
 						else {
@@ -1034,10 +1040,12 @@ public class OrderScreen1 extends BaseActivity {
 									   Log.d("OrderScreen1", " order qty holder.Id " + holder.Id);
 									   int dqty =  getContentResolver().delete(Constant.ORDER_SELECTED_URI, "pid =? ", new String[] {holder.Id});
 									   Log.d("OrderScreen1" ," order qty deleted "+dqty);
+									   crows.close();
 									   crows = getContentResolver().query(Constant.ORDER_SELECTED_URI, null, null, null, null);
 									   Log.d("OrderScreen1", "OrderScreen1" + "order count c in else after delete" + crows.getCount());
 
 								   }
+								   crows.close();
 							   }
 						   }
 					   }

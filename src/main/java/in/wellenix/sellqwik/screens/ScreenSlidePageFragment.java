@@ -612,6 +612,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 	    		&& (!Constant.ENABLE_PRODUCTINFO_REFRESH_ALWAYS || !launched)){
 	    	  try {
 	    		Log.d(TAG, "populateData cinfo-----");
+	    		if(cinfo != null)
+	    			cinfo.close();
 	    		cinfo = context.getContentResolver()
 					.query(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI,
 							null,
@@ -710,6 +712,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 			}	
 			}
    		}
+   		if(cc != null)
+   			cc.close();
     	Log.d(TAG, "populate duration"+duration);
 		if(justDownload == false){
 			// Cached options and attributes are drawn only while the row is younger than
@@ -1779,6 +1783,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 						                        }
 										}
 								    }	
+									if(pricedata != null)
+										pricedata.close();
 								}
 							}
 					}
@@ -1851,6 +1857,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 												Log.d(TAG, "populateData tempCodeLink " + tempCodeLink);
 										    }
 										}
+										if(btnlabel != null)
+											btnlabel.close();
 										
 										linkLayoutBtn.setVisibility(View.VISIBLE);
 										linkLayoutBtn.setText(tempCodeLink);
@@ -1956,6 +1964,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 				if(specification != null)
 					specification.setVisibility(View.VISIBLE);
 			}
+			if(attrinfo != null)
+				attrinfo.close();
 			
 			Cursor c = context.getContentResolver().query(Constant.PRODUCT_IMAGES_CONTENT_URI, null, PriceItem.KEY_PRODUCT_ID+"=?", new String[]{productItem.productId}, null);
 			boolean cursorImages = (c != null &&  c.getCount() > 0) ? true :false;
@@ -2831,6 +2841,7 @@ public class ScreenSlidePageFragment extends Fragment implements
 				
 			    	}
 			    	}
+				c1.close();
 				
 					Log.d(TAG, "AssosProductJson associatedItemlist " + associatedItemlist);
 					
@@ -3097,6 +3108,8 @@ public class ScreenSlidePageFragment extends Fragment implements
     		imageSwitcher.setImageResource(R.drawable.stub);
 			imageSwitcher.setBackgroundColor(Color.WHITE);
     	}
+    	if(c != null)
+    		c.close();
     	
     	Log.d(TAG, "populateImageData xxx  urlDetails size " + urlDetails.size());
     	
@@ -3422,6 +3435,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 						context.getContentResolver().insert(
 								Constant.ORDER_CONTENT_URI, vals);
 					}
+					if(crows != null)
+						crows.close();
 
 					vals = new ContentValues();
 		            vals.put("oq",priceItem.getQuantity() );

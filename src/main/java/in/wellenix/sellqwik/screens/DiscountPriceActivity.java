@@ -452,6 +452,9 @@ public class DiscountPriceActivity extends BaseActivity
                                     }
                                     Log.d(TAG, "Order" + " test  " + "productDetails.size " + productDetails.size());
                                 }
+                                if (productInfo != null) {
+                                    productInfo.close();
+                                }
                             }
                         }
                     }                    
@@ -465,6 +468,9 @@ public class DiscountPriceActivity extends BaseActivity
                 
                                                     
                 }       
+                if (cinfo != null) {
+                    cinfo.close();
+                }
             }   
         }
 	}
@@ -542,6 +548,9 @@ public class DiscountPriceActivity extends BaseActivity
                 for (int j=0;j<associatedProductList.size();++j) {
                     String associatedProductId = associatedProductList.get(j);
                     if (associatedProductId != null) {
+                        if (productInfo != null) {
+                            productInfo.close();
+                        }
                         productInfo = getContentResolver().query(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI, null, AssociatedItem.KEY_ASSOCIATED_PROD_ID + "=?", new String[]{associatedProductId}, AssociatedItem.KEY_INDEX + " ASC");
                         if (productInfo != null && productInfo.getCount() > 0) {
                             Log.d(TAG, "orderItem" + " productInfo.getCount() " + productInfo.getCount());
@@ -593,6 +602,9 @@ public class DiscountPriceActivity extends BaseActivity
                 }
             }
                           
+        }
+        if (productInfo != null) {
+            productInfo.close();
         }
         return pitem;
 	    

@@ -688,9 +688,7 @@ public class Parser {
                             // rounding up: 249.5 becomes 250 and 249.49 becomes 249. A non-numeric
                             // price leaves price unset.
                             Double dprice = Double.parseDouble(response.getProperty(ProductItem.KEY_PRICE).toString());
-                            long dpr = Math.round(dprice);
-                            long roundOff=(long)dpr;
-                            product.price = roundOff;
+                            product.price = Math.round(dprice);
                         }
 
                     } catch (Exception e) {

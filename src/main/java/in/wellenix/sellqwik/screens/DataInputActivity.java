@@ -1160,7 +1160,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 						Log.d("sessionId", "Auto Logging in... ");
 						Object result = env.getResponse();
 						Log.d("sessionId", "Auto Login completed.");
-						sessionId = (String) result.toString();
+						sessionId = result.toString();
 						Log.d("sessionId", "Auto response sessionId  "
 								+ sessionId);
 						

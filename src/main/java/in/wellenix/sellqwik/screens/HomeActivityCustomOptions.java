@@ -574,8 +574,8 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 					bannerCatId = dummyCatIds.get(index);
 					Log.d(TAG, "Top banner index bannerCatId " + bannerCatId);
 					Log.d(TAG, "Top banner index bannerCatId removing " + bannerCatId);
-					dummyCatIds.remove((int) index);
-					dummyCatNames.remove((int) index);
+					dummyCatIds.remove(index);
+					dummyCatNames.remove(index);
 				}
 
 				// extract main categories
@@ -780,8 +780,8 @@ public class HomeActivityCustomOptions extends BaseActivity implements LoaderMan
 			Log.d(TAG, "initBottom cat index " + index);
 			if (index != -1) {
 				bannerCatId = dummyCatIds.get(index);
-				dummyCatIds.remove((int) index);
-				dummyCatNames.remove((int) index);
+				dummyCatIds.remove(index);
+				dummyCatNames.remove(index);
 			}
 			// extract main categories
 			catIds = new ArrayList<String>(dummyCatIds);

@@ -566,7 +566,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(Constant.URL);
 				androidHttpTransport.debug = true;
 				androidHttpTransport.call("", env);
-				Object result = (Object)env.getResponse();
+				Object result = env.getResponse();
 				Log.d("RetrieveMainCategoryTask", "result received");
 				Log.d("RetrieveMainCategoryTask -- sessionId", "result id received");
 				String respid = result.toString();
@@ -652,7 +652,7 @@ implements DialogClickListener,AdapterView.OnItemClickListener
                     e.printStackTrace();
                     throw e;
                 }
-				Object result = (Object)env.getResponse();
+				Object result = env.getResponse();
 				Log.d("RetrieveMainCategoryTask", "result received");
 				Log.d("RetrieveMainCategoryTask -- sessionId", "result id received");
 				String respid = result.toString();

@@ -246,7 +246,7 @@ public class OrderScreen4 extends BaseActivity {
                     androidHttpTransport.debug = true;
                     androidHttpTransport.call("", envelope);
 
-                    Object obj = (Object) envelope.getResponse();
+                    Object obj = envelope.getResponse();
 
                     Log.d(TAG, "Rest RetrieveAddComment loin result received");
                     sessionId = obj.toString();

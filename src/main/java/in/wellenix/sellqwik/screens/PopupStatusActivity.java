@@ -278,7 +278,7 @@ public class PopupStatusActivity extends Activity implements View.OnClickListene
 					   androidHttpTransport.debug = true;
 					   androidHttpTransport.call("",envelope);
 					 
-					   Object result = (Object)envelope.getResponse();
+					   Object result = envelope.getResponse();
 					 
 					   Log.d(TAG, "Rest RetrieveAddComment loin result ");
 					   Log.d(TAG, "Rest RetrieveAddComment sessionId result id ");

@@ -990,7 +990,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 					// SoapObject name and namespace.
 					androidHttpTransport.call("", env);
 
-					Object result = (Object) env.getResponse();
+					Object result = env.getResponse();
 
 					Log.d(TAG, "Rest RetrieveOrderInfo loin result");
 					Log.d(TAG, "Rest RetrieveOrderInfo sessionId result id");
@@ -1927,7 +1927,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 				androidHttpTransport.call(
 						"", env);
 
-				Object result = (Object) env.getResponse();
+				Object result = env.getResponse();
 				Log.d("RetrieveOrderInfoImage", "result");
 				Log.d("RetrieveOrderInfoImage -- sessionId", "result id");
 				String sessionId = result.toString();

@@ -339,7 +339,7 @@ public class SearchResultsActivity extends BaseActivity implements
 				Log.e(TAG + " RetrieveSearchTask : ", e.toString());
 				e.printStackTrace();
 			}
-			Object result = (Object) env.getResponse();
+			Object result = env.getResponse();
 			Log.d(TAG, "RetrieveSearchTask result " + (result != null));
 			String sessionId;
 			// A null login result throws here, which drops to the outer catch and the no-results

@@ -1179,8 +1179,6 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 					if (result != null) {
 						SoapObject response = (SoapObject) result;
 						Log.d(TAG, "Auto saveCustomerList soapobj  " + response);
-						// Parsing goes through the static parseCustomers call.
-						new Parser();
 						retrievedCustomerlist = Parser
 								.parseCustomers(response);
 						Log.d(TAG, "Auto saveCustomerList soapobj retrievedCustomerlist " + retrievedCustomerlist);

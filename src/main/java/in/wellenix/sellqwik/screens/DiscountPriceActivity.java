@@ -321,7 +321,6 @@ public class DiscountPriceActivity extends BaseActivity
             }
                 
         }else{
-            new OrderItem();
                 
             // In this mode only configurable products produce rows; any other type leaves
             // productDetails empty.

@@ -2212,9 +2212,6 @@ public class ScreenSlidePageFragment extends Fragment implements
 					
 					Log.d("sessionId","response data reqtime  "+reqTime);
 					
-					if (response != null) {
-						new Parser();
-					}
 				} catch (Exception e) {
 					Log.d("onCreate Exception", "" + e);
 					if (dialog != null && dialog.isShowing()) {
@@ -2470,7 +2467,6 @@ public class ScreenSlidePageFragment extends Fragment implements
 					}
 
 					Log.d(TAG, "Parser calling productType " + productType);
-					new Parser();
 					
 					// Only configurable products are parsed and cached. Any other type returns
 					// here, so isData stays false and onPostExecute does not redraw.

@@ -1206,20 +1206,20 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 		@Override 
 		protected void onPostExecute(final Void data) {
 			Log.d(TAG, "Auto After inside onPostExecute ");
+			if (Constant.ENABLE_ANIMATED_LOADER) {
+				progressbar.setVisibility(View.GONE);
+				animatedloader.setVisibility(View.GONE);
+			} else {
+				progressDialog.dismiss();
+			}
 			// The cached path runs only when the download returned at least one customer.
-			// Otherwise the loader is removed and the form is bound without suggestions.
+			// Otherwise the form is bound without suggestions.
 			if(retrievedCustomerlist != null && retrievedCustomerlist.size() > 0) {
 				Log.d(TAG, "Auto After inside onPostExecute if");
 			// Setting the time here starts the expiry window that populateCustomerData checks. It
 			// is set only when at least one customer came back.
 			Wellenix.getInstance().getPrefs().setCustomerListDownloadTime(System.currentTimeMillis());
 				Log.d(TAG, "Auto After inside onPostExecute if before initView");
-				if (Constant.ENABLE_ANIMATED_LOADER) {
-					progressbar.setVisibility(View.GONE);
-					animatedloader.setVisibility(View.GONE);
-				} else {
-				progressDialog.dismiss();
-				}
 				// The table is now filled and the download time is fresh, so this call takes the
 				// cached path and finally binds the views through initView.
 				populateCustomerData();
@@ -1231,12 +1231,6 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 				adapterList.notifyDataSetChanged();
 			}
 			} else {
-				if (Constant.ENABLE_ANIMATED_LOADER) {
-					progressbar.setVisibility(View.GONE);
-					animatedloader.setVisibility(View.GONE);
-				} else {
-					progressDialog.dismiss();
-				}
 				initView();
 			}
 		}

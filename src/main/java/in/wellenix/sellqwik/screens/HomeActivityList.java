@@ -276,8 +276,6 @@ implements DialogClickListener,AdapterView.OnItemClickListener
 	    		  // The cart screen opens only when onResume found at least one order row.
 	    		  // Otherwise a toast is shown.
 	    		  if(count>0){
-	    	Cursor cartCursor = getContentResolver().query(Constant.ORDER_CONTENT_URI, null, null, null, null);
-	    	if(cartCursor!=null) cartCursor.close();
 
 	    	 if(Constant.ENABLE_ORDER_QUICK_CART){
 	    	Intent inte = new Intent(this, OrderScreen1.class);

@@ -506,13 +506,9 @@ public class StoreLocatorActivity extends BaseActivity {
 		} catch (Exception e) {
 			Log.d(TAG, "Exception in delete ");
 		}
-		if (isInternetPresent) {
-			Log.d(TAG,
-					"onCreateView onOptionsItemSelected downloadData inside RetrieveCustomerList() ");
-			new RetrieveCustomerList().execute("");
-		} else {
-			showError(R.string.no_internet);
-		}
+		Log.d(TAG,
+				"onCreateView onOptionsItemSelected downloadData inside RetrieveCustomerList() ");
+		new RetrieveCustomerList().execute("");
 
 	}
 

@@ -1505,7 +1505,7 @@ public class Wellenix extends Application {
 		}
 	}
 
-	private static String urlEncode(String value) {
+	public static String urlEncode(String value) {
 		if (value == null) {
 			return null;
 		}

@@ -45,7 +45,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -467,11 +466,7 @@ public class ReportPaymentCollection extends BaseActivity implements Validator.V
        
         while (iterator.hasNext()) {
             Entry<String, String> param = iterator.next();
-            try {
-                bodyBuilder.append(param.getKey()).append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalArgumentException(e);
-            }
+            bodyBuilder.append(param.getKey()).append('=').append(Wellenix.urlEncode(param.getValue()));
 
 			if(param.getKey().equals("name"))
 				name = param.getValue();

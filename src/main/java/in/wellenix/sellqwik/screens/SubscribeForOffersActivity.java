@@ -325,12 +325,8 @@ public class SubscribeForOffersActivity extends BaseActivity implements Validato
         String name1 = "";
         while (iterator.hasNext()) {
             Map.Entry<String, String> param = iterator.next();
-            try {
-                bodyBuilder.append(param.getKey()).append('=')
-                        .append(URLEncoder.encode(param.getValue(), "UTF-8"));
-            } catch (IOException e) {
-                throw new IllegalArgumentException("invalid value: " + param.getKey());
-            }
+            bodyBuilder.append(param.getKey()).append('=')
+                    .append(Wellenix.urlEncode(param.getValue()));
             if (param.getKey().equals("name")) {
                 name1 = param.getValue();
             }

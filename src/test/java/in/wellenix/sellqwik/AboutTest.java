@@ -62,7 +62,7 @@ public class AboutTest {
 			home.findViewById(R.id.btnPage).performClick();
 			assertShowsText(PageActivity.class, OrderingTest.open(Start.settle(app)));
 		} finally {
-			server.stop();
+			Start.stop(server);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class AboutTest {
 			assertEquals(HomeActivityList.class.getName(), home.getComponent().getClassName());
 			assertTrue(home.getBooleanExtra("fromupgrade", false));
 		} finally {
-			server.stop();
+			Start.stop(server);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class BrowseTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class CustomersTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class EnquiryTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	/** The text of the one-line result dialog these forms show. */

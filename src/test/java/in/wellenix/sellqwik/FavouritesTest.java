@@ -62,7 +62,7 @@ public class FavouritesTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	/** Opens the product page of the row at position and taps its star. */

@@ -97,7 +97,7 @@ public class HomeScreensTest {
 			Collections.sort(children);
 			assertEquals(children, sections);
 		} finally {
-			server.stop();
+			Start.stop(server);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class HomeScreensTest {
 			assertEquals(CategoryDetailsActivity.class.getName(), opened.getComponent().getClassName());
 			assertEquals("Beverages", ((ProductItem) opened.getSerializableExtra("cat")).name);
 		} finally {
-			server.stop();
+			Start.stop(server);
 		}
 	}
 }

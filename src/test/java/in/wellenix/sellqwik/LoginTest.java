@@ -60,7 +60,7 @@ public class LoginTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class MapsTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class NotificationsTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class OrderHistoryTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	@Test

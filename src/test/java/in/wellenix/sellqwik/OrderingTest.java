@@ -64,7 +64,7 @@ public class OrderingTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class SalesmanTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Start.stop(server);
 	}
 
 	/** The last start of the tracking service, after draining the others. */

@@ -65,7 +65,7 @@ public class SearchTest {
 			assertTrue(Start.texts(dialog.getWindow().getDecorView(), new ArrayList<String>())
 					.contains(home.getString(R.string.no_search_result_found)));
 		} finally {
-			server.stop();
+			Start.stop(server);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class SearchTest {
 			OrderingTest.open(Start.settle(app));
 			assertEquals(productsNamed(server.data(), "rice"), shown(OrderingTest.open(Start.settle(app))));
 		} finally {
-			server.stop();
+			Start.stop(server);
 		}
 	}
 

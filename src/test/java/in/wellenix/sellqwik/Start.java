@@ -57,7 +57,7 @@ public class Start {
 		try {
 			run(true);
 		} finally {
-			server.stop();
+			stop(server);
 		}
 	}
 
@@ -101,7 +101,6 @@ public class Start {
 	 * time), none is. Returns the intent of the activity started, or null.
 	 */
 	static Intent settle(Application app) throws InterruptedException {
-		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long deadline = System.currentTimeMillis() + 60000;
 		for (int tick = 0; tick < 100 && System.currentTimeMillis() < deadline;) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -109,19 +108,33 @@ public class Start {
 			if (started != null) {
 				return started;
 			}
-			if (background.getActiveCount() > 0 || !background.getQueue().isEmpty()) {
+			if (!backgroundIdle()) {
 				Thread.sleep(20);
 			} else {
 				// A task handing on to the next looks idle for a moment: count the tick only if
 				// the pool is still idle a little later.
 				Thread.sleep(2);
-				if (background.getActiveCount() == 0 && background.getQueue().isEmpty()) {
+				if (backgroundIdle()) {
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 					tick++;
 				}
 			}
 		}
 		return null;
+	}
+
+	private static boolean backgroundIdle() {
+		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		return background.getActiveCount() == 0 && background.getQueue().isEmpty();
+	}
+
+	/**
+	 * Lets the background tasks a test leaves running finish against the server stand-in, so that
+	 * none fails, or posts to the main looper, in the next test; then stops the stand-in.
+	 */
+	static void stop(ShopServer server) {
+		waitFor(Start::backgroundIdle);
+		server.stop();
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class StartTest {
 			}
 			assertEquals(homeCategories(server.data()), shown);
 		} finally {
-			server.stop();
+			Start.stop(server);
 		}
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.android.gcm.GCMRegistrar;
 
@@ -84,6 +86,18 @@ public class NotificationsTest {
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(SalesOrderInfoActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("100000001", opened.getStringExtra("id"));
+	}
+
+	@Test
+	public void notifiedOrderTheServerLacksShowsErrorAndStopsDownloading() throws Exception {
+		Robolectric.buildActivity(SalesOrderInfoActivity.class, new Intent(app, SalesOrderInfoActivity.class)
+				.putExtra("id", "999999999").putExtra("isNotification", true)).setup();
+		Start.settle(app);
+
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(error != null && error.isShowing());
+		assertEquals("Order details not found",
+				((TextView) error.findViewById(R.id.alertmessage)).getText().toString());
 	}
 
 	/** GCMReceiver starts the GCM service, which then handles the intent. */

@@ -67,6 +67,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	LinearLayout progressbar;
 	boolean isNotification;
+	// Set once a download has finished, so populateData does not start another.
+	boolean orderDownloaded;
 	LinearLayout linearlayout;
 	String finalprize = null;
 	long totals = 0;
@@ -87,7 +89,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 		Log.d(TAG, "notification onCreate NotifyTesting hardcoded isNotification " + isNotification );
 
 		// Opening from a notification first deletes the cached order row for this increment id.
-		// populateData then finds no row and, if online, downloads the order fresh instead of
+		// populateData then finds no row and, if online, downloads the order fresh once instead of
 		// showing stale data.
 		if(isNotification)
 		{
@@ -391,7 +393,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 
 					// The details render when either items or comments exist for the order. Only
-					// when both tables are empty is a download started.
+					// when both tables are empty is a download started, once; after it the error
+					// dialog shows unless one is already up.
 					if( ( co != null && co.getCount() > 0 ) || ( chistory != null && chistory.getCount() > 0) )
 					{
 
@@ -661,8 +664,12 @@ public class SalesOrderInfoActivity extends BaseActivity {
 						co.close();
 						chistory.close();
 						Log.d(TAG, " Rest oncreate populateData order.salesorderinfoItems incrementId " +incrementId);
-						SalesOrderInfoActivity.RetrieveOrderInfo task = new RetrieveOrderInfo(incrementId);
-						task.execute();
+						if (!orderDownloaded) {
+							SalesOrderInfoActivity.RetrieveOrderInfo task = new RetrieveOrderInfo(incrementId);
+							task.execute();
+						} else if (!isDialogDisplayed) {
+							showError(R.string.no_data);
+						}
 					}
 
 				}
@@ -674,13 +681,14 @@ public class SalesOrderInfoActivity extends BaseActivity {
 			Log.d(TAG, " Rest oncreate NotifyTesting inside else");
 
 			// With no cached order row, a download starts only when the screen came from a
-			// notification. A normal launch with no row shows the error dialog even when online.
-			if (Wellenix.getInstance().isConnectingToInternet()&& isNotification) {
+			// notification, and only once. A normal launch with no row, or a download that stored
+			// none, shows the error dialog even when online, unless one is already up.
+			if (Wellenix.getInstance().isConnectingToInternet()&& isNotification && !orderDownloaded) {
 				Log.d(TAG, " Rest oncreate NotifyTesting else delta if RetrieveOrderInfo " +incrementId);
 				SalesOrderInfoActivity.RetrieveOrderInfo task = new RetrieveOrderInfo(incrementId);
 				task.execute();
 
-			} else {
+			} else if (!isDialogDisplayed) {
 
 				Log.d(TAG, "inside list populateData box ");
 
@@ -1444,7 +1452,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 			// After every run, including an early return or a caught exception in doInBackground,
 			// the screen is rebuilt from the local tables. If those tables are still empty,
-			// populateData can start another download.
+			// populateData shows the error instead of downloading again.
+			orderDownloaded = true;
 			populateData();
 
 

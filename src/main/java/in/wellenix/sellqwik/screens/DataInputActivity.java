@@ -994,9 +994,9 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 				// get the response
 				Object result = env.getResponse();
 				Log.d(TAG, " **** Result =  " + result);
-				// Any result that is not an Integer throws ClassCastException. The generic catch
-				// below handles it, and response stays null.
-				response = (Integer) result;
+				// The id may arrive typed or as a plain SOAP primitive; a missing or non-numeric
+				// result throws, the generic catch below handles it, and response stays null.
+				response = Integer.valueOf(String.valueOf(result));
 			} catch (SoapFault f) {
 				Log.e(TAG, "Soap Fault =  ", f);
 			} catch (IOException eex) {
@@ -1004,7 +1004,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 			} catch (Exception ex) { 
 				Log.e(TAG, "Excpetion =  " + ex);
 			}
-			// null means any failure: SOAP fault, I/O error, a bad cast or a missing login result.
+			// null means any failure: SOAP fault, I/O error, a non-numeric result or a missing login result.
 			// onPostExecute shows the invalid_request message for all of them.
 			return response;
 		}

@@ -1,6 +1,7 @@
 package in.wellenix.sellqwik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.wellenix.sellqwik.DTO.CategoryItem;
@@ -62,6 +64,20 @@ public class BrowseTest {
 		Activity oils = tap(tap(home, R.id.sectionedGrid_list, "Groceries"), R.id.product_details, "Oils");
 		assertEquals(productNames("Oils"), shown(oils, R.id.product_details));
 		assertEquals(productNames("Oils").size() + "", text(oils.getWindow().getDecorView(), R.id.txt_brand_count));
+	}
+
+	@Test
+	public void aRecycledRowShowsItsOwnProductsPriceAndPicture() throws Exception {
+		List<String> names = productNames("Oils");
+		product(names.get(0)).price = 0;
+		product(names.get(1)).image = null;
+		Activity oils = tap(tap(home, R.id.sectionedGrid_list, "Groceries"), R.id.product_details, "Oils");
+
+		AdapterView<?> list = (AdapterView<?>) oils.findViewById(R.id.product_details);
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals(names.get(1), text(row, R.id.text1));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.price).getVisibility());
+		assertNull(((ImageView) row.findViewById(R.id.img)).getDrawable());
 	}
 
 	@Test

@@ -58,11 +58,15 @@ public   class ProductArrayAdapter extends ArrayAdapter<ProductItem> {
 	}
         
         /**
-         * Only getItem reads this field. getCount comes from the superclass, which keeps the list
-         * given to the constructor.
+         * getItem and getCount read this field; the superclass keeps the list given to the
+         * constructor.
          */
         public void setItems(ArrayList<ProductItem> data) {
         	this.data = data;    	
+        }
+        @Override
+        public int getCount() {
+        	return data.size();
         }
         @Override
     	public ProductItem getItem(int position) {
@@ -173,6 +177,7 @@ public   class ProductArrayAdapter extends ArrayAdapter<ProductItem> {
             if(Constant.ENABLE_PRODUCT_PRICE_TEXT && !Wellenix.getInstance().getPrefs().getIsLogin()) {
 	            holder.txtPrice.setVisibility(View.GONE);
             }else {
+            	holder.txtPrice.setVisibility(View.VISIBLE);
             	// Two decimals in the default locale. With price 12.5 this gives CURRENCY_SYMBOL
             	// followed by "12.50", and some locales use a comma.
             	holder.txtPrice.setText(new StringBuilder(String.valueOf(Constant.CURRENCY_SYMBOL)).append(String.format("%.2f", itm.price)).toString());
@@ -184,9 +189,12 @@ public   class ProductArrayAdapter extends ArrayAdapter<ProductItem> {
 		if(itm != null){
 			Log.d("", " ProductArrayAdapterImage itm.imageId"+ itm.imageId);
 		}
-			// With a null imageId, no load is started for this row.
+			// With a null imageId, no load is started for this row and a recycled row's picture is
+			// cleared.
 			if(itm.imageId != null) {
 						loader.DisplayImage( itm.imageId, holder.img);
+			} else {
+				holder.img.setImageDrawable(null);
 			}
             if(holder.orderButton != null) {
 				Log.d("CatDeatails", "order holder.orderButton "+holder.orderButton);

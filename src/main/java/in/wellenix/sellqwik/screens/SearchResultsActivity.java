@@ -62,6 +62,7 @@ public class SearchResultsActivity extends BaseActivity implements
 	@Override
 	 protected void onNewIntent(Intent intent) {
 	  super.onNewIntent(intent);
+	  setIntent(intent);
 	  handleIntent(intent);
 	 }
 

@@ -1,6 +1,7 @@
 package in.wellenix.sellqwik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.Adapter;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import in.wellenix.sellqwik.brightline.R;
 import in.wellenix.sellqwik.screens.HomeActivityList;
+import in.wellenix.sellqwik.screens.SplashScreen;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -16,7 +18,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import standin.server.ShopData;
@@ -40,6 +44,17 @@ public class StartTest {
 				shown.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.text1)).getText().toString());
 			}
 			assertEquals(homeCategories(server.data()), shown);
+		} finally {
+			Start.stop(server);
+		}
+	}
+
+	@Test
+	public void leavingTheSplashDuringItsWaitOpensNoScreen() throws Exception {
+		ShopServer server = ShopServer.start();
+		try {
+			Robolectric.buildActivity(SplashScreen.class).setup().pause().stop();
+			assertNull(Start.settle(RuntimeEnvironment.getApplication()));
 		} finally {
 			Start.stop(server);
 		}

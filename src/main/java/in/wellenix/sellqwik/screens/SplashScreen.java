@@ -194,9 +194,9 @@ public class SplashScreen extends Activity implements DialogClickListener, Locat
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}
-			// A minimum time and distance of 0 deliver every GPS fix to onLocationChanged. Each
-			// fix starts a new SendMapLocationTaskSplash and shows a toast. GPS is requested even
-			// when bestProvider named another provider.
+			// A minimum time and distance of 0 deliver every GPS fix to onLocationChanged, until
+			// onStop. Each fix starts a new SendMapLocationTaskSplash and shows a toast. GPS is
+			// requested even when bestProvider named another provider.
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
 			Log.d(TAG, "Rest Splash onCreate getLocationMethod locationManager request ");
 		}
@@ -277,6 +277,11 @@ public class SplashScreen extends Activity implements DialogClickListener, Locat
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						// A splash already finished, as when the user left during the delay,
+						// opens nothing.
+						if (isFinishing()) {
+							return;
+						}
 						if (gifview != null) {
 							gifview.setVisibility(View.GONE);
 						}
@@ -340,6 +345,9 @@ public class SplashScreen extends Activity implements DialogClickListener, Locat
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (isFinishing()) {
+						return;
+					}
 					if (gifview != null) {
 						gifview.setVisibility(View.GONE);
 					}
@@ -475,14 +483,17 @@ public class SplashScreen extends Activity implements DialogClickListener, Locat
 		return true;
 	}
 	/**
-	 * The splash always finishes on stop, so it is never resumed. A fragment dialog still showing
-	 * leads to okClicked, which also finishes.
+	 * The splash always finishes on stop, so it is never resumed, and its location updates end
+	 * here. A fragment dialog still showing leads to okClicked, which also finishes.
 	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
 		if (isDialogDisplayed) {
 			okClicked();
+		}
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
 		}
 		finish();
 	}

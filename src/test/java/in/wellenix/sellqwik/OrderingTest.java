@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,9 +27,11 @@ import in.wellenix.sellqwik.screens.CategoryDetailsActivity;
 import in.wellenix.sellqwik.screens.DataInputActivity;
 import in.wellenix.sellqwik.screens.HomeActivityList;
 import in.wellenix.sellqwik.screens.InstantOrderActivity;
+import in.wellenix.sellqwik.screens.OrderScreen1;
 import in.wellenix.sellqwik.screens.OrderScreen2;
 import in.wellenix.sellqwik.screens.OrderScreen3;
 import in.wellenix.sellqwik.screens.OrderScreen4;
+import in.wellenix.sellqwik.screens.ProductDetailsActivityWithPager;
 import in.wellenix.sellqwik.screens.utils.Constant;
 
 import java.util.ArrayList;
@@ -89,6 +93,24 @@ public class OrderingTest {
 		assertEquals(OrderScreen3.class, review.getClass());
 		assertEquals(2, ((ListView) review.findViewById(R.id.orderReviewList)).getAdapter().getCount());
 		assertEquals(Constant.CURRENCY_SYMBOL + String.format("%.2f", total), text(review, R.id.txtOrderReviewTotal));
+	}
+
+	@Test
+	public void orderOnAPageSwipedToOpensTheOrderScreenOfThatPagesProduct() throws Exception {
+		Wellenix.getInstance().login("GreenMart", false);
+		Activity category = open(categoryIntent(app));
+		Start.settle(app);
+		ProductDetailsActivityWithPager product = (ProductDetailsActivityWithPager) BrowseTest.tap(category,
+				R.id.product_details, "Basmati Rice 5kg");
+		ViewPager pager = (ViewPager) product.findViewById(R.id.pager);
+		for (int i = 0; !"Cotton Polo Shirt".equals(BrowseTest.text(BrowseTest.page(product), R.id.txt_brand_name)); i++) {
+			pager.setCurrentItem(i);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		BrowseTest.page(product).findViewById(R.id.btnOrder).performClick();
+		Intent order = shadowOf(product).getNextStartedActivity();
+		assertEquals(OrderScreen1.class.getName(), order.getComponent().getClassName());
+		assertEquals("201", ((ProductItem) order.getSerializableExtra("item")).productId);
 	}
 
 	@Test

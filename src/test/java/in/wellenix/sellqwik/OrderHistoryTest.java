@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -71,18 +72,23 @@ public class OrderHistoryTest {
 
 	@Test
 	public void orderShowsItsLinesAndTotal() throws Exception {
+		ShopData.Order order = order("100000002");
+		order.items.get(0).put("price", "249.50");
 		login("admin");
 		SalesOrderInfoActivity info = openOrder(openOrderHistory(), "100000002");
 
 		ListView lines = (ListView) info.findViewById(R.id.sales_orderlistinfoview);
-		ShopData.Order order = order("100000002");
+		assertTrue(order.items.size() > 1);
 		assertEquals(order.items.size(), lines.getAdapter().getCount());
 		double total = 0;
+		View row = null;
 		for (int i = 0; i < order.items.size(); i++) {
 			Map<String, String> item = order.items.get(i);
 			double sub = Double.parseDouble(item.get("price")) * Double.parseDouble(item.get("qty_ordered"));
 			total += sub;
-			TextView subTotal = (TextView) lines.getAdapter().getView(i, null, lines).findViewById(R.id.sub_total);
+			// Each row is bound into the one before, as a scrolled list reuses its rows.
+			row = lines.getAdapter().getView(i, row, lines);
+			TextView subTotal = (TextView) row.findViewById(R.id.sub_total);
 			assertEquals(String.valueOf(sub), subTotal.getText().toString());
 		}
 		assertEquals(String.valueOf(total), ((TextView) info.findViewById(R.id.prizes)).getText().toString());
@@ -106,10 +112,14 @@ public class OrderHistoryTest {
 
 		SalesOrderInfoActivity info = openOrder(openOrderHistory(), "100000001");
 		assertEquals("processing", ((TextView) info.findViewById(R.id.status_info)).getText().toString());
-		ListAdapter comments = ((ListView) info.findViewById(R.id.orderlist_commentview)).getAdapter();
+		ListView commentList = (ListView) info.findViewById(R.id.orderlist_commentview);
+		ListAdapter comments = commentList.getAdapter();
 		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < comments.getCount(); i++)
-			texts.add(((SalesComment) comments.getItem(i)).comment);
+		View row = null;
+		for (int i = 0; i < comments.getCount(); i++) {
+			row = comments.getView(i, row, commentList);
+			texts.add(((TextView) row.findViewById(R.id.comment)).getText().toString());
+		}
 		assertTrue(texts.toString(), texts.contains(order("100000001").history.get(1).get("comment")));
 	}
 

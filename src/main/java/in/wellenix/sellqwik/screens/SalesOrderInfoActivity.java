@@ -71,7 +71,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 	boolean orderDownloaded;
 	LinearLayout linearlayout;
 	String finalprize = null;
-	long totals = 0;
+	double totals = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -478,12 +478,10 @@ public class SalesOrderInfoActivity extends BaseActivity {
 								double total = price * qty ;
 								Log.d(TAG, "populate SalesOrderInfo total " + total);
 
-								// totals is a long, so each pass truncates the running sum to
-								// whole units. For example, price "10.50" and quantity "3" give
-								// 31.5, and totals goes from 0 to 31. finalprize then reads
-								// "31.0". The field is only ever added to, so repeated calls in
-								// the same activity keep adding to it.
-								totals = (long) (totals + total);
+								// For example, price "10.50" and quantity "3" give 31.5, and
+								// finalprize then reads "31.5". The field is only ever added to,
+								// so repeated calls in the same activity keep adding to it.
+								totals = totals + total;
 
 								Log.d(TAG, "populate SalesOrderInfo totals " + totals);
 
@@ -860,7 +858,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 					double total = price * qty ;
 					Log.d(TAG, "populate SalesOrderInfo total " + total);
 
-					totals = (long) (totals + total);
+					totals = totals + total;
 
 					Log.d(TAG, "populate SalesOrderInfo totals " + totals);
 
@@ -1465,7 +1463,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 
 	/**
-	 * Adapter for the order's line items. Views are filled only when a row is first inflated.
+	 * Adapter for the order's line items. Views are filled on every bind, so a recycled row shows
+	 * its own item.
 	 */
 	class CustomArrayAdapter extends ArrayAdapter<SalesOrderInfo> {
 
@@ -1504,6 +1503,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 
 					convertView = mInflater.inflate(layout, parent, false);
+				}
 
 					holder = new Holder();
 
@@ -1722,13 +1722,6 @@ public class SalesOrderInfoActivity extends BaseActivity {
 						holder.qty_ordered.setText("NA");
 					}
 
-				} else 
-				{
-
-					Log.d(TAG, "CustomArrayAdapter Inside getView inside else   ");
-
-					holder = (Holder) convertView.getTag();
-				}
 
 				holder.pos = position;
 			}catch(Exception e){
@@ -1769,8 +1762,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 
 	/**
-	 * Adapter for the order's status comments. Date and comment views are filled only when a row
-	 * is first inflated.
+	 * Adapter for the order's status comments. Date and comment views are filled on every bind, so
+	 * a recycled row shows its own comment.
 	 */
 	class CustomArrayAdapter1 extends ArrayAdapter<SalesComment> {
 
@@ -1806,6 +1799,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 					Log.d(TAG, "CustomArrayAdapter1 Inside getView inside convertView ");
 
 					convertView = mInflater.inflate(layout, parent, false);
+				}
 
 					holder = new Holder();
 
@@ -1817,14 +1811,16 @@ public class SalesOrderInfoActivity extends BaseActivity {
 						String chDate = Wellenix.getInstance().covertDate(date);
 						Log.d(TAG, " SalesComment convertView Date " +chDate);
 
-						// A date that cannot be converted leaves the date view with its layout
-						// default.
+						// A date that cannot be converted leaves the date view empty, as in the
+						// layout.
 						if(chDate != null){
 							holder.date = (TextView) convertView
 									.findViewById(R.id.date_comment);
 
 							holder.date.setText(chDate);	
 
+						} else {
+							((TextView) convertView.findViewById(R.id.date_comment)).setText(null);
 						}
 
 
@@ -1842,15 +1838,14 @@ public class SalesOrderInfoActivity extends BaseActivity {
 							Log.d(TAG, " SalesComment convertView ohistory.comment " + ohistory.comment);
 							holder.comment.setText(ohistory.comment);
 
+						} else {
+							((TextView) convertView.findViewById(R.id.comment)).setText(null);
 						}
 
 					}catch(Exception e){
 						Log.d(TAG, " SalesComment convertView  exception 2 " + e);
 
 					}
-
-
-				}
 
 				holder.pos = position;
 			}catch(Exception e){

@@ -114,6 +114,28 @@ public class OrderingTest {
 	}
 
 	@Test
+	public void aDefaultQuantityLeftAsItIsGoesToTheCartAtThatQuantitysTotal() throws Exception {
+		int defaultQty = Constant.CART_DEFAULT_QTY;
+		try {
+			Constant.CART_DEFAULT_QTY = 2;
+			Wellenix.getInstance().login("GreenMart", false);
+			Activity category = open(categoryIntent(app));
+			clickOrder(category, "201");
+			Activity options = open(Start.settle(app));
+			ListView list = (ListView) options.findViewById(R.id.container);
+			double total = 0;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				list.getAdapter().getView(i, null, list);
+				total += 2 * Double.parseDouble(((OrderItem) list.getAdapter().getItem(i)).getPrice());
+			}
+			click(options, "Add to cart");
+			assertEquals("Rs " + total, text(open(Start.settle(app)), R.id.txtTotals));
+		} finally {
+			Constant.CART_DEFAULT_QTY = defaultQty;
+		}
+	}
+
+	@Test
 	public void checkoutWithBuyerDetailsShowsTheOrderNumberOfTheOrderPlaced() throws Exception {
 		Wellenix.getInstance().login("GreenMart", false);
 		orderSimple(open(categoryIntent(app)), "101", "2");

@@ -38,6 +38,7 @@ import in.wellenix.sellqwik.util.Log;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Locale;
 
@@ -46,6 +47,8 @@ public class OrderScreen1 extends BaseActivity {
 	private static final String TAG = "OrderScreen1";
 	ListView listView;
 	ProductItem productItem;
+	// Quick-cart mode: each listed product by its id, so every row uses its own discount and type.
+	HashMap<String, ProductItem> products = new HashMap<String, ProductItem>();
 	Hashtable<String, PriceItem> selectedItems;
 	ArrayList<OrderItem> productDetails;
 	String price=null;
@@ -118,8 +121,8 @@ public class OrderScreen1 extends BaseActivity {
 					if (cc != null && cc.getCount() > 0) {
 						while (cc.moveToNext()) {
 							// productItem is replaced for every loaded row, so after the loop it
-							// holds the last product read. The title in onCreate and the discount
-							// and type checks in getView then use that one product for all rows.
+							// holds the last product read, and the title in onCreate shows it.
+							// getView reads each row's own product from products.
 							productItem = new ProductItem();
 							productItem.productId = (cc.getString(cc.getColumnIndex(ProductItem.KEY_PRODUCT_ID)));
 							productItem.name = (cc.getString(cc.getColumnIndex(ProductItem.KEY_NAME)));
@@ -128,6 +131,7 @@ public class OrderScreen1 extends BaseActivity {
 							productItem.price = cc.getDouble(cc.getColumnIndex(ProductItem.KEY_PRICE));
 							productItem.discount = cc.getDouble(cc.getColumnIndex(ProductItem.KEY_DISCOUNT));
 							productItem.qty = cc.getInt(cc.getColumnIndex(ProductItem.KEY_QTY));
+							products.put(productItem.productId, productItem);
 							Log.d("OrderScreen1", "order productItem.price if populatedata  " + productItem.price);
 							Log.d("OrderScreen1", "order productItem.qty if populatedata  " + productItem.qty);
 							Log.d("OrderScreen1", "order productItem.name if populatedata  " + productItem.name);
@@ -556,6 +560,9 @@ public class OrderScreen1 extends BaseActivity {
 		}
 		public View getView(final int position, View convertView,final ViewGroup parent){
               Log.d("Order", "Order getView ");
+			// The row's own product in quick-cart mode; otherwise the product the screen opened with.
+			final ProductItem productItem = products.containsKey(getItem(position).getProductid())
+					? products.get(getItem(position).getProductid()) : OrderScreen1.this.productItem;
 
 			final Holder holder;
 
@@ -739,7 +746,8 @@ public class OrderScreen1 extends BaseActivity {
 						// From here on holder.price carries the discounted price; it is reset
 						// before the text watcher reads it.
 						holder.price = String.valueOf(tempPrize);
-						PriceItem priceItem = new PriceItem(String.valueOf(tempPrize), holder.sprQTY.getText().toString(), key, holder.attrId1, holder.valueId1, holder.attrId2, holder.valueId2, item.getQty());
+						// As for a typed quantity, the price given is the row total.
+						PriceItem priceItem = new PriceItem(String.valueOf(Long.parseLong(holder.sprQTY.getText().toString()) * Float.valueOf(String.format(Locale.US, "%.2f", (tempPrize)))), holder.sprQTY.getText().toString(), key, holder.attrId1, holder.valueId1, holder.attrId2, holder.valueId2, item.getQty());
 						Log.d("OrderScreen1", "Order item liveImage1 item.getTotal()  " + item.getTotal());
 						priceItem.setTotal(item.getTotal());
 						if (item.getImage() != null) {
@@ -763,7 +771,7 @@ public class OrderScreen1 extends BaseActivity {
 						Log.d("OrderScreen1", "Order item itemsku  " + item.getSku());
 						Log.d("OrderScreen1", "Order item selected size  " + selectedItems.size());
 				}else{
-					PriceItem priceItem = new PriceItem(holder.price, holder.sprQTY.getText().toString(), key, holder.attrId1, holder.valueId1, holder.attrId2, holder.valueId2, item.getQty());
+					PriceItem priceItem = new PriceItem(String.valueOf(Long.parseLong(holder.sprQTY.getText().toString()) * Float.valueOf(holder.price)), holder.sprQTY.getText().toString(), key, holder.attrId1, holder.valueId1, holder.attrId2, holder.valueId2, item.getQty());
 					Log.d("OrderScreen1", "Order item liveImage1 item.getTotal()  " + item.getTotal());
 					priceItem.setTotal(item.getTotal());
 					if (item.getImage() != null) {

@@ -30,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import standin.server.ShopData;
@@ -98,6 +100,19 @@ public class BrowseTest {
 		}
 		assertEquals(Arrays.asList(product.attributes.get("link_label")),
 				Start.texts(page.findViewById(R.id.flipkart_layout), new ArrayList<String>()));
+	}
+
+	@Test
+	public void productPageIsShownAgainWhenItsScreenIsRecreated() throws Exception {
+		Activity rice = tap(tap(home, R.id.sectionedGrid_list, "Groceries"), R.id.product_details, "Rice and Grains");
+		Activity screen = tap(rice, R.id.product_details, "Basmati Rice 5kg");
+		ActivityController<ProductDetailsActivityWithPager> controller = Robolectric
+				.buildActivity(ProductDetailsActivityWithPager.class, screen.getIntent()).setup();
+		Start.settle(screen.getApplication());
+		// As on turning the device: the screen is rebuilt from its saved state.
+		controller.recreate();
+		Start.settle(screen.getApplication());
+		assertEquals("Basmati Rice 5kg", text(page(controller.get()), R.id.txt_brand_name));
 	}
 
 	@Test

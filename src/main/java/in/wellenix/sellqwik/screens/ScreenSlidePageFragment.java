@@ -142,12 +142,16 @@ public class ScreenSlidePageFragment extends Fragment implements
 		args.putSerializable(ARG_PRODUCT, productItem);
 		
 		fragment.setArguments(args);
-		// context and dialogListener are kept in fields, not in the arguments bundle. Only
-		// instances built through create() have them.
+		// context and dialogListener are kept in fields, not in the arguments bundle; a page the
+		// framework rebuilds takes both from its activity in onCreate.
 		fragment.context = context;
 		fragment.dialogListener = dialogListener;
 		
 		return fragment;
+	}
+
+	/** Used by the framework to rebuild a page when its activity is recreated. */
+	public ScreenSlidePageFragment() {
 	}
 
 	public ScreenSlidePageFragment(ProductItem productItem) {
@@ -162,6 +166,9 @@ public class ScreenSlidePageFragment extends Fragment implements
 		// The product is read back from the arguments. This replaces the one passed to the
 		// constructor.
 		productItem = (ProductItem) getArguments().getSerializable(ARG_PRODUCT);
+		// The pager screen that hosts the page is both its context and its dialog listener.
+		context = (ActionBarActivity) getActivity();
+		dialogListener = (DialogClickListener) getActivity();
 	
 		imageListener = new ImgListener();
 		Log.d(TAG, "starting asynctask onCreate ");
@@ -3350,7 +3357,8 @@ public class ScreenSlidePageFragment extends Fragment implements
 	}
 	
 	/**
-	 * Writes each selected price item into the order table and records its ordered quantity.
+	 * Writes each selected price item into the order table and records its ordered quantity, then
+	 * opens the order review.
 	 */
 	public void onOrder() {
 		long orderTime = System.currentTimeMillis();
@@ -3448,6 +3456,7 @@ public class ScreenSlidePageFragment extends Fragment implements
 					OrderScreen3.class);
 			i.putExtra("item", productItem);
 			i.putExtra("time", String.valueOf(orderTime));
+			context.startActivity(i);
 
 		}
 	}

@@ -394,7 +394,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 					// The details render when either items or comments exist for the order. Only
 					// when both tables are empty is a download started, once; after it the error
-					// dialog shows unless one is already up.
+					// dialog shows.
 					if( ( co != null && co.getCount() > 0 ) || ( chistory != null && chistory.getCount() > 0) )
 					{
 
@@ -665,7 +665,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 						if (!orderDownloaded) {
 							SalesOrderInfoActivity.RetrieveOrderInfo task = new RetrieveOrderInfo(incrementId);
 							task.execute();
-						} else if (!isDialogDisplayed) {
+						} else {
 							showError(R.string.no_data);
 						}
 					}
@@ -680,13 +680,13 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 			// With no cached order row, a download starts only when the screen came from a
 			// notification, and only once. A normal launch with no row, or a download that stored
-			// none, shows the error dialog even when online, unless one is already up.
+			// none, shows the error dialog even when online.
 			if (Wellenix.getInstance().isConnectingToInternet()&& isNotification && !orderDownloaded) {
 				Log.d(TAG, " Rest oncreate NotifyTesting else delta if RetrieveOrderInfo " +incrementId);
 				SalesOrderInfoActivity.RetrieveOrderInfo task = new RetrieveOrderInfo(incrementId);
 				task.execute();
 
-			} else if (!isDialogDisplayed) {
+			} else {
 
 				Log.d(TAG, "inside list populateData box ");
 
@@ -1044,7 +1044,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 				Log.d(TAG, "Rest RetrieveOrderInfo delta address list " + list.size());
 
 				// An empty parse result shows the fixed "Order details not found" dialog and
-				// stops. onPostExecute still runs afterwards.
+				// stops. onPostExecute still runs afterwards, and populateData, finding no order,
+				// shows the same dialog again.
 				if(list.isEmpty())
 				{
 

@@ -747,7 +747,7 @@ public class OrderScreen1 extends BaseActivity {
 						// before the text watcher reads it.
 						holder.price = String.valueOf(tempPrize);
 						// As for a typed quantity, the price given is the row total.
-						PriceItem priceItem = new PriceItem(String.valueOf(Long.parseLong(holder.sprQTY.getText().toString()) * Float.valueOf(String.format(Locale.US, "%.2f", (tempPrize)))), holder.sprQTY.getText().toString(), key, holder.attrId1, holder.valueId1, holder.attrId2, holder.valueId2, item.getQty());
+						PriceItem priceItem = new PriceItem(String.valueOf(Long.parseLong(holder.sprQTY.getText().toString()) * Float.valueOf(holder.price)), holder.sprQTY.getText().toString(), key, holder.attrId1, holder.valueId1, holder.attrId2, holder.valueId2, item.getQty());
 						Log.d("OrderScreen1", "Order item liveImage1 item.getTotal()  " + item.getTotal());
 						priceItem.setTotal(item.getTotal());
 						if (item.getImage() != null) {
